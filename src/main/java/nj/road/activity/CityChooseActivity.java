@@ -1,0 +1,102 @@
+package nj.road.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.beardedhen.androidbootstrap.FontAwesomeText;
+
+import java.util.ArrayList;
+
+import nj.road.adapter.CityGridAdapter;
+import nj.road.adapter.FilterableArrayAdapter;
+import nj.road.database.CityDataStore;
+import nj.road.ticket.R;
+
+/**
+ * 选择城市界面
+ * 
+ * 
+ */
+public class CityChooseActivity extends Activity implements View.OnClickListener {
+
+	private FontAwesomeText backButton;
+	private Button confirmButton;
+	private GridView cityGrid;
+	CityGridAdapter cityAdapter;
+	Context appContext;
+
+	// 调用该activity时传入的城市名称
+	private String cityName = "";
+	ArrayList cities;
+	// 热门城市列表
+	ArrayList hotCities;
+	// 支持查询的城市名名称
+	AutoCompleteTextView cityInput;
+	String[] cityNames;
+	FilterableArrayAdapter cityLoader;
+	Handler handler;
+
+	/** 响应点击事件 */
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.citychoose_titlebar_back:
+			setResult(10);
+			CityChooseActivity.this.finish();
+			break;
+		case R.id.citychoose_input_btn:
+			String cityID = cityInput.getText().toString();
+			if (cityID.indexOf("市") > 0) {
+				cityID = cityID.substring(0, cityID.indexOf("市"));
+			}
+			Intent intent = new Intent();
+			intent.putExtra("City", cityID);
+			setResult(20, intent);
+			CityChooseActivity.this.finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		appContext = getApplicationContext();
+		this.setContentView(R.layout.citychoose_layout);
+		backButton = (FontAwesomeText) this
+				.findViewById(R.id.citychoose_titlebar_back);
+		confirmButton = (Button) this.findViewById(R.id.citychoose_input_btn);
+		// 设置自动输入提示文本框
+		cityInput = (AutoCompleteTextView) this
+				.findViewById(R.id.citychoose_input_et);
+		this.findViewById(R.id.citychoose_hint).requestFocus();
+		handler = new CityChooseHandler(this);
+		// 获取传入的城市名称
+		Intent intent = getIntent();
+		cityName = intent.getStringExtra("cityname");
+		new Thread(new CityLoadTask(this)).start();
+		// 绑定监听
+		backButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		// 设置城市网格视图
+		cityGrid = (GridView) this.findViewById(R.id.citychoose_gridview);
+		View focusTextView = (View) this.findViewById(R.id.citychoose_hint);
+		focusTextView.setFocusable(true);
+		focusTextView.setFocusableInTouchMode(true);
+		focusTextView.requestFocus();
+		focusTextView.requestFocusFromTouch();
+		cities = new ArrayList();
+		CityDataStore dts = new CityDataStore(appContext);
+		// 载入热门城市
+		cities = dts.loadHotCities();
+		cityAdapter = new CityGridAdapter(appContext, cities, cityName);
+		cityGrid.setAdapter(cityAdapter);
+		// 添加城市网格视图的点击事件
+		cityGrid.setOnItemClickListener(new CityItemClickListener(this));
+	}
+}

@@ -1,0 +1,21 @@
+package nj.road.activity;
+
+import nj.road.database.CityDataStore;
+
+class CityLoadTask implements Runnable {
+
+    final CityChooseActivity activity;
+
+    CityLoadTask(CityChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.hotCities = new CityDataStore(activity.appContext)
+                .loadDestCities();
+        activity.cityNames = new String[activity.hotCities.size()];
+        activity.hotCities.toArray(activity.cityNames);
+        activity.handler.sendEmptyMessage(1);
+    }
+}

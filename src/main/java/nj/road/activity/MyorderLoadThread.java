@@ -1,0 +1,16 @@
+package nj.road.activity;
+
+class MyorderLoadThread implements Runnable {
+
+    final MyorderDialogListener owner;
+
+    MyorderLoadThread(MyorderDialogListener mydialoglistener) {
+        owner = mydialoglistener;
+    }
+
+    public void run() {
+        owner.activity.netClient.cancelOrder(
+                owner.activity.userPrefs.getString("yhdm", ""),
+                owner.activity.orderInfo.getDdh(), new MyorderLoadCallback(this));
+    }
+}

@@ -1,0 +1,12 @@
+package nj.road.activity;
+
+import android.content.DialogInterface;
+
+class NoOpOrderDialogListener implements DialogInterface.OnClickListener{
+	final MyorderActivity activity;
+	NoOpOrderDialogListener(MyorderActivity activity){
+		this.activity=activity;
+	}
+	public void onClick(DialogInterface dialogInterface, int i) {
+	}
+}

@@ -1,0 +1,24 @@
+package nj.road.activity;
+
+class OrderCountdownTask implements Runnable{
+	final MyorderActivity activity;
+	OrderCountdownTask(MyorderActivity activity){
+		this.activity=activity;
+	}
+	public void run() {
+		if (activity.counting) {
+			activity.remainingSeconds--;
+			activity.paused = true;
+			int min = activity.remainingSeconds / 60;
+			int second = activity.remainingSeconds % 60;
+			activity.countdownText.setText("订单剩余支付时间：" + min + "分钟" + second + "秒");
+			if (activity.remainingSeconds < 0) {
+				activity.loadOrderInfo();
+				activity.paused = false;
+				activity.counting = false;
+			} else {
+				activity.handler2.postDelayed(this, 1000);
+			}
+		}
+	}
+}

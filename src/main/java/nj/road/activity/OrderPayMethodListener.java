@@ -1,0 +1,19 @@
+package nj.road.activity;
+
+class OrderPayMethodListener implements nj.road.view.CitySelectListener{
+	final MyorderActivity activity;
+	private final Thread thread;
+	
+	OrderPayMethodListener(MyorderActivity act,Thread th){
+		activity=act;
+		thread=th;
+	}
+	@Override
+	public void onSelect(String city) {
+		if(city.equals("银联支付"))
+			thread.start();
+		else if(city.equals("支付宝支付")){
+			activity.loadOrders();
+		}
+	}
+}

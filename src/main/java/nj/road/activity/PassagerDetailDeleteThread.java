@@ -1,0 +1,17 @@
+package nj.road.activity;
+
+class PassagerDetailDeleteThread extends Thread {
+
+    final PassagerDetailDeleteListener owner;
+
+    PassagerDetailDeleteThread(PassagerDetailDeleteListener passagerdetaildeletelistener) {
+        owner = passagerdetaildeletelistener;
+    }
+
+    public void run() {
+        owner.activity.netClient.deletePassenger(
+                owner.activity.userPrefs.getString("yhdm", ""),
+                owner.activity.nameEdit.getText().toString(),
+                new PassagerDetailDeleteCallback(this));
+    }
+}

@@ -1,0 +1,35 @@
+package nj.road.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class PassagerEditHandler extends Handler {
+    final PassagerEditActivity activity;
+
+    PassagerEditHandler(PassagerEditActivity passagereditactivity) {
+        activity = passagereditactivity;
+    }
+
+    public void handleMessage(Message message) {
+        activity.progressBar.setVisibility(8);
+        switch (message.what) {
+        default:
+            Toast.makeText(activity.context, "乘客查询失败", Toast.LENGTH_SHORT).show();
+            break;
+
+        case 20:
+            activity.passagerAdapter.setData(activity.passagers);
+            activity.passagerList.setAdapter(activity.passagerAdapter);
+            activity.passagerAdapter.notifyDataSetChanged();
+            break;
+
+        case -2:
+            activity.passagerAdapter.setData(activity.passagers);
+            activity.passagerList.setAdapter(activity.passagerAdapter);
+            activity.passagerAdapter.notifyDataSetChanged();
+            Toast.makeText(activity.context, "网络连接超时", Toast.LENGTH_SHORT).show();
+            break;
+        }
+    }
+}

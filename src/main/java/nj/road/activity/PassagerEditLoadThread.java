@@ -1,0 +1,15 @@
+package nj.road.activity;
+
+class PassagerEditLoadThread extends Thread {
+    final PassagerEditActivity activity;
+
+    PassagerEditLoadThread(PassagerEditActivity passagereditactivity) {
+        activity = passagereditactivity;
+    }
+
+    public void run() {
+        activity.dataHelper.queryPassengers(
+                activity.userPrefs.getString("yhdm", ""),
+                new UserListCallback(this));
+    }
+}

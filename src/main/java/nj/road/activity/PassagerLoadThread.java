@@ -1,0 +1,14 @@
+package nj.road.activity;
+
+class PassagerLoadThread extends Thread{
+	final PassagerInfoActivity activity;
+	PassagerLoadThread(PassagerInfoActivity act){
+		super();
+		activity=act;
+	}
+
+	
+	public void run(){
+		activity.dataHelper.queryPassengers(activity.userPrefs.getString("yhdm", ""), new PassagerLoadCallback(this));
+	}
+}

@@ -1,0 +1,27 @@
+package nj.road.activity;
+
+import nj.road.adapter.OnPassengerCheckedListener;
+import nj.road.entity.UserInfo;
+
+/**
+ * 乘客选择事件处理方法
+ * <P>处理乘客选择动作</P>
+ */
+class PassagerSelectListener implements OnPassengerCheckedListener{
+	final PassagerInfoActivity activity;
+	
+	PassagerSelectListener(PassagerInfoActivity act){
+		activity=act;
+	}
+	@Override
+	public void onPassengerChecked(Boolean b, UserInfo obj) {
+		if(b)
+			if(!activity.selectedPassagers.contains(obj))
+				activity.selectedPassagers.add(obj);
+			else
+				;
+		else
+			activity.selectedPassagers.remove(obj);
+	}
+
+}

@@ -1,0 +1,26 @@
+package nj.road.activity;
+
+import android.os.Message;
+
+import nj.road.api.ResultCallback;
+
+class PayOrderCallback implements ResultCallback{
+	final PayOrderThread owner;
+	private final Message msg;
+	PayOrderCallback(PayOrderThread tread,Message msg1){
+		owner=tread;
+		msg=msg1;
+	}
+	@Override
+	public void onResult(int code, Object data) {
+		if(code==-1)
+			owner.owner.activity.updateHandler.sendEmptyMessage(-1);
+		else if(code == -2)
+			owner.owner.activity.updateHandler.sendEmptyMessage(-2);
+		else{
+			msg.what=7;
+			msg.arg1=code;
+			msg.obj=data;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package nj.road.activity;
+
+class TicketQueryThread2 extends Thread {
+
+    final TicketBuyActivity activity;
+
+    TicketQueryThread2(TicketBuyActivity ticketbuyactivity) {
+        activity = ticketbuyactivity;
+    }
+
+    public void run() {
+        activity.dataHelper.startInBackground(
+                activity.formatDate(activity.selectedDate),
+                activity.startCity.getCzmc(), activity.startCity.getCzdm(),
+                activity.destCity, new TicketQueryCallback2(this));
+    }
+}

@@ -1,0 +1,26 @@
+package nj.road.activity;
+
+import android.content.Intent;
+
+import nj.road.api.ResultCallback;
+
+class WelcomeCertCallback implements ResultCallback {
+
+    final WelcomeCertThread owner;
+
+    WelcomeCertCallback(WelcomeCertThread welcomecertthread) {
+        owner = welcomecertthread;
+    }
+
+    public void onResult(int i, Object obj) {
+        if (i == 0) {
+            owner.activity.prefs.edit()
+                    .putString("cert_ver", owner.activity.versionInfo.getZjlx_ver())
+                    .commit();
+            owner.activity.handler.sendEmptyMessage(10);
+        }
+        Intent intent = new Intent(owner.activity.context, MainActivity.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package nj.road.api;
+
+/**
+ * Result callback
+ */
+public interface ResultCallback {
+    /**
+     * Callback method
+     * @param status status code
+     * @param message result object
+     */
+    public void onResult(int status, Object message);
+}
