@@ -3,8 +3,8 @@ package nj.road.activity;
 import android.content.DialogInterface;
 
 class AddressConfirmListener implements DialogInterface.OnClickListener{
-	final MoreHandler owner;
-	AddressConfirmListener(MoreHandler owner){
+	final MoreAboutHandler owner;
+	AddressConfirmListener(MoreAboutHandler owner){
 		this.owner=owner;
 	}
 	public void onClick(DialogInterface dialogInterface, int i) {

@@ -41,7 +41,7 @@ class ApkDownloadThread extends Thread{
 					count += ch;
 					Message msg = new Message();
 					msg.what = 2; 
-					int progress = (int) (count * 100 / length);
+					int progress = (int) (count * 100L / length);
 					msg.obj = progress;
 					activity.handler.sendMessage(msg);
 				}

@@ -34,7 +34,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
 
 	// 调用该activity时传入的城市名称
 	private String cityName = "";
-	ArrayList cities;
+	ArrayList<String> cities;
 	// 热门城市列表
 	ArrayList hotCities;
 	// 支持查询的城市名名称

@@ -17,7 +17,7 @@ class CityChooseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.cityAdapter.setItems(activity.cities);
+                activity.cityAdapter.setCities(activity.cities);
                 activity.cityAdapter.notifyDataSetChanged();
                 break;
             case 1:

@@ -16,7 +16,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
         activity.cityInput.setText(activity.cities.get(position));
-        activity.cityAdapter.setSelected(activity.cities.get(position));
+        activity.cityAdapter.setSelectedCity(activity.cities.get(position));
         activity.cityAdapter.notifyDataSetChanged();
         Intent data = new Intent();
         data.putExtra("City", activity.cities.get(position));

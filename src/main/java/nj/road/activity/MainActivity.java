@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	TextView cityNameView;
 	WeatherText weatherCoinView;
 	TextView weatherDetailView;
-	ArrayList cityList;
+	ArrayList<CityInfo> cityList;
 	Handler handler;
 	String cityName;
 	WeatherInfo weatherInfo;
@@ -50,8 +50,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.context = getApplicationContext();
 		this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo",0);
 		this.weatherInfo = new WeatherInfo();
-		initViews();
 		handler = new MainHandler(this);
+		initViews();
 		MainDataThread thread = new MainDataThread(this);
 		thread.start();
 	}
@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ArrayList<String> startCities = new ArrayList<String>();
 		for (CityInfo city : (ArrayList<CityInfo>) cityList){
 			if (startCities.contains(city.getCsmc())) {
-				break;
+				continue;
 			}
 			startCities.add(city.getCsmc());
 		}
@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			ArrayList<String> cities =new ArrayList<String>();
 			for (CityInfo city : (ArrayList<CityInfo>) cityList){
 			if (cities.contains(city.getCsmc())) {
-				break;
+				continue;
 			}
 			cities.add(city.getCsmc());
 			}

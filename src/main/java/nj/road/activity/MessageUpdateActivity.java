@@ -33,7 +33,7 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 	Context context;
 	Handler handler;
 	TextView certTypeView;
-	ArrayList certTypes;
+	ArrayList<CertType> certTypes;
 	String certType = "-1";
 	private ArrayList certTypeNames;
 
@@ -92,18 +92,18 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 			String phone = phoneEdit.getText().toString();
 			String userIdCar = idCardEdit.getText().toString();
 			if ("".equals(userName)) {
-				nameEdit.showError();
+				nameEdit.markInvalid();
 				Toast.makeText(context, "请输入用户姓名", Toast.LENGTH_SHORT)
 						.show();
 			} else if ("".equals(phone)) {
-				phoneEdit.showError();
+				phoneEdit.markInvalid();
 				Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else if ("-1".equals(certType)) {
 				Toast.makeText(context, "请选择证件类型", Toast.LENGTH_SHORT).show();
 			} else if ("01".equals(certType)) {
 				CertValidator certValidator = new CertValidator();
-				if (!CertValidator.isValidIdCard(userIdCar)) {
-					idCardEdit.showError();
+				if (!certValidator.isIdCardValid(userIdCar)) {
+					idCardEdit.markInvalid();
 					Toast.makeText(context, "请输入正确的身份证号",
 							Toast.LENGTH_SHORT).show();
 				} else {

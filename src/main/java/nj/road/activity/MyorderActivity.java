@@ -263,7 +263,7 @@ public class MyorderActivity extends Activity implements
 	private void showCancelDialog() {
 		new AlertDialog.Builder(this)
 				.setMessage("确认取消订单?")
-				.setPositiveButton("确定", new OrderCancelConfirmListener(this))
+				.setPositiveButton("确定", new MyorderDialogListener(this))
 				.setNegativeButton("取消", new NoOpOrderDialogListener(this))
 				.show();
 	}
@@ -405,7 +405,7 @@ public class MyorderActivity extends Activity implements
 				Intent loginIntent = new Intent(context, LoginActivity.class);
 				startActivityForResult(loginIntent, 11);
 			} else {
-				new OrderLoadThread2(this)
+				new OrderLoadThread3(this)
 						.start();
 			}
 		}

@@ -3,8 +3,8 @@ package nj.road.activity;
 import android.content.DialogInterface;
 
 class NoOpCancelListener implements DialogInterface.OnCancelListener{
-	final MoreHandler owner;
-	NoOpCancelListener(MoreHandler owner){
+	final MoreAboutHandler owner;
+	NoOpCancelListener(MoreAboutHandler owner){
 		this.owner=owner;
 	}
 	public void onCancel(DialogInterface dialogInterface) {

@@ -3,8 +3,8 @@ package nj.road.activity;
 import android.content.DialogInterface;
 
 class NoOpDialogListener implements DialogInterface.OnClickListener{
-	final MoreHandler owner;
-	NoOpDialogListener(MoreHandler owner){
+	final MoreAboutHandler owner;
+	NoOpDialogListener(MoreAboutHandler owner){
 		this.owner=owner;
 	}
 	public void onClick(DialogInterface dialogInterface, int i) {

@@ -13,7 +13,7 @@ class PassagerAddCertListener implements CitySelectListener {
         activity = passageraddactivity;
     }
 
-    public void onCertSelected(String s) {
+    public void onSelect(String s) {
         Iterator<CertType> iterator = ((ArrayList<CertType>) activity.certTypes).iterator();
         CertType cert = null;
         while (iterator.hasNext()) {

@@ -13,8 +13,8 @@ class PassagerDetailCertListener implements CitySelectListener {
         activity = passagerdetailactivity;
     }
 
-    public void onCertSelected(String s) {
-        Iterator<CertType> iterator = ((ArrayList<CertType>) activity.certTypeNames).iterator();
+    public void onSelect(String s) {
+        Iterator<CertType> iterator = ((ArrayList<CertType>) activity.certTypes).iterator();
         CertType cert = null;
         while (iterator.hasNext()) {
             CertType cert2 = iterator.next();

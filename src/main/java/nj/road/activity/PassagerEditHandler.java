@@ -19,13 +19,13 @@ class PassagerEditHandler extends Handler {
             break;
 
         case 20:
-            activity.passagerAdapter.setData(activity.passagers);
+            activity.passagerAdapter.setPassengers(activity.passagers);
             activity.passagerList.setAdapter(activity.passagerAdapter);
             activity.passagerAdapter.notifyDataSetChanged();
             break;
 
         case -2:
-            activity.passagerAdapter.setData(activity.passagers);
+            activity.passagerAdapter.setPassengers(activity.passagers);
             activity.passagerList.setAdapter(activity.passagerAdapter);
             activity.passagerAdapter.notifyDataSetChanged();
             Toast.makeText(activity.context, "网络连接超时", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class PassagerHandler extends Handler{
 		
 		case -2:Toast.makeText(activity.context, "网络连接超时", Toast.LENGTH_SHORT).show();break;
 		case 0:
-			activity.passagerAdapter.setData(activity.allPassagers);
+			activity.passagerAdapter.setPassengers(activity.allPassagers);
 			activity.passagerList.setAdapter(activity.passagerAdapter);
 			activity.passagerAdapter.notifyDataSetChanged();
 			break;

@@ -16,7 +16,7 @@ class PassengerRemoveListener implements OnPassengerCancelListener {
 	@Override
 	public void onCancel(int index) {
 		activity.passagerItems.remove(index);
-		activity.passagerAdapter.setData(activity.passagerItems);
+		activity.passagerAdapter.setPassengers(activity.passagerItems);
 		activity.passagerAdapter.notifyDataSetChanged();
 		activity.passagerNumText.setText(activity.passagerItems.size()
 				+ "");

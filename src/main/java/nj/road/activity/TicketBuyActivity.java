@@ -100,8 +100,8 @@ public class TicketBuyActivity extends Activity
     CityInfo startCity;
     OrderInfo order;
     TicketInfo ticket;
-    ArrayList pageViews;
-    ArrayList passagerItems;
+    ArrayList<View> pageViews;
+    ArrayList<UserInfo> passagerItems;
     ArrayList choseList;
     private ArrayList payMethods;
     ViewPager viewPager;
@@ -114,7 +114,8 @@ public class TicketBuyActivity extends Activity
     Handler updateHandler;
     // 倒计时
     Handler handler = new Handler();
-    Runnable runnable = new CountdownTask(this);
+    Runnable refreshTask = new CountdownTask(this);
+    String payTypeText;
 
     private String weekdayName(Calendar selectedDate) {
         if (selectedDate == null) {
@@ -138,12 +139,12 @@ public class TicketBuyActivity extends Activity
         }
     }
 
-    private void checkPayResult(String paystatus) {
+    void checkPayResult(String paystatus) {
         PayThread payThread = new PayThread(TicketBuyActivity.this, paystatus);
         payThread.start();
     }
 
-    private void showTicketInfo(TicketInfo info) {
+    void showTicketInfo(TicketInfo info) {
         passagerStartStation.setText(info.getSczmc());
         String buydate = info.getFcrq();
         StringBuilder sb = new StringBuilder();
@@ -618,7 +619,7 @@ public class TicketBuyActivity extends Activity
                     new AlertDialog.Builder(this)
                             .setMessage("是否注销?")
                             .setPositiveButton("确定", new LogoutClickListener(this))
-                            .setNegativeButton("取消", new CancelClickListener2(this)).show();
+                            .setNegativeButton("取消", new CancelClickListener(this)).show();
                 }
                 break;
 
@@ -749,7 +750,7 @@ public class TicketBuyActivity extends Activity
             case R.id.b_canncel:
                 new AlertDialog.Builder(this)
                         .setMessage("确认取消订单?")
-                        .setPositiveButton("确定", new DismissClickListener(this))
+                        .setPositiveButton("确定", new PayConfirmListener(this))
                         .setNegativeButton("取消", new CancelClickListener(this)).show();
                 break;
             case R.id.pay_canncel:
@@ -782,7 +783,7 @@ public class TicketBuyActivity extends Activity
                     CityInfo i = (CityInfo) lit2.next();
                     czList.add(i.getCzmc());
                 }
-                CertTypeDialog ctd2 = new CertTypeDialog(this, R.style.MyDialog, czList, "出发车站", new StringBuilder().append(this.startStationText.getText().toString()).toString(), new CitySelectListener(this));
+                CertTypeDialog ctd2 = new CertTypeDialog(this, R.style.MyDialog, czList, "出发车站", new StringBuilder().append(this.startStationText.getText().toString()).toString(), new StartCitySelectListener(this));
                 ctd2.show();
                 break;
             case R.id.destcitytitlelayout: {

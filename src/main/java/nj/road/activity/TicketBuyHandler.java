@@ -46,6 +46,7 @@ class TicketBuyHandler extends Handler {
 		} catch (Exception e) {
 			// Ignore any error
 		}
+		activity.handler.removeCallbacks(activity.refreshTask);
 		activity.handler.postDelayed(activity.refreshTask, 1000);
 	}
 
@@ -61,7 +62,7 @@ class TicketBuyHandler extends Handler {
 		// page once and shows page 1.
 		case 5:
 			activity.refreshDateDisplay();
-			activity.choseAdapter.setData(activity.choseList);
+			activity.choseAdapter.setTickets(activity.choseList);
 			activity.choseAdapter.notifyDataSetChanged();
 			if (!activity.pageViews.contains(activity.choseView)) {
 				activity.pageViews.add(activity.choseView);

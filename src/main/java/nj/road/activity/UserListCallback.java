@@ -12,14 +12,14 @@ class UserListCallback implements TicketListCallback{
 	}
 	@Override
 	public void onTicketList(int code, ArrayList data) {
-		owner.activity.userList=new ArrayList<UserInfo>();
+		owner.activity.passagers=new ArrayList<UserInfo>();
 		if(code==-2)
 			owner.activity.handler.sendEmptyMessage(-2);
 		else{
 			if(code==0)
 				try{
 					for(Object info:data){
-						owner.activity.userList.add((UserInfo)info);
+						owner.activity.passagers.add((UserInfo)info);
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();

@@ -118,8 +118,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		handler.sendEmptyMessage(6);
 		if(prefs.getString("jcsj_ver", "").equals(versionInfo.getJcsj_ver()))
 			checkZjlxVersion();
-		else
+		else{
+			handler.sendEmptyMessage(7);
 			new WelcomeJcsjThread(this).start();
+		}
 	}
 	
 	/**

@@ -162,7 +162,7 @@ public class ApiClient {
 		return result;
 	}
 
-	private String getRequest(String url, String... params) throws IOException {
+	String getRequest(String url, String... params) throws IOException {
 		Map<String, String> signParams = new HashMap<String, String>();
 		StringBuffer requestJson = new StringBuffer();
 		StringBuffer requestString = new StringBuffer(serviceUrl).append(url
@@ -232,7 +232,7 @@ public class ApiClient {
 		String responseString = "";
 		JSONObject json;
 		JSONArray data;
-		List<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
+		ArrayList<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
 		try {
 			responseString = postRequest("retainBus", "drive_date", drive_date,
 					"bus_code", bus_code, "sstcode", sstcode, "rstcode",
@@ -376,7 +376,7 @@ public class ApiClient {
 		String responseString = "";
 		JSONObject json;
 		JSONArray data;
-		List<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
+		ArrayList<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
 		try {
 			responseString = postRequest("orderPaySync", "order_no", order_no,
 					"pay_type", pay_type, "trade_no", trade_no);
@@ -423,7 +423,7 @@ public class ApiClient {
 		JSONObject json;
 		JSONArray data;
 		String responseString;
-		List<OrderInfo> orders = new ArrayList<OrderInfo>();
+		ArrayList<OrderInfo> orders = new ArrayList<OrderInfo>();
 		try {
 			responseString = getRequest("queryOrder", "reg_id", reg_id,
 					"query_kind", query_kind);
@@ -517,7 +517,7 @@ public class ApiClient {
 		try {
 			responseString = getRequest("queryCperson", "reg_id", reg_id);
 			json = new JSONObject(responseString);
-			List<UserInfo> list = new ArrayList<UserInfo>();
+			ArrayList<UserInfo> list = new ArrayList<UserInfo>();
 			if (json.getInt("rtn_code") == 0) {
 				data = json.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
@@ -881,7 +881,7 @@ public class ApiClient {
 		try {
 			responseString = getRequest("queryCertType");
 			json = new JSONObject(responseString);
-			List<CertType> certTypes = new ArrayList<CertType>();
+			ArrayList<CertType> certTypes = new ArrayList<CertType>();
 			if (json.getInt("rtn_code") == 0) {
 				data = json.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
@@ -984,7 +984,7 @@ public class ApiClient {
 			json = new JSONObject(responseString);
 			data = json.getJSONArray("data");
 			List<CityInfo> cities = new ArrayList<CityInfo>();
-			List<CityInfo> destCities = new ArrayList<CityInfo>();
+			ArrayList<CityInfo> destCities = new ArrayList<CityInfo>();
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject item = (JSONObject) data.get(i);
 				CityInfo cityInfo = new CityInfo();

@@ -32,7 +32,7 @@ class TicketQueryTask implements Runnable {
         try {
             // Parameters go as name/value pairs in one array, so each name must sit directly
             // before its value.
-            String responseString = apiClient.get("queryBus", new String[]{"drive_date", driveDate, "rst_name", startName, "dst_name", endName});
+            String responseString = apiClient.getRequest("queryBus", new String[]{"drive_date", driveDate, "rst_name", startName, "dst_name", endName});
             JSONObject resultJson = new JSONObject(responseString);
             // The "data" field is read as text and then parsed again as a JSON array. A reply
             // whose "data" is not a string that holds an array fails here and reports -1.

@@ -1,0 +1,30 @@
+package nj.road.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a paid order row's eleven text views in the row's tag.
+ */
+class PayOrderViewHolder {
+
+    TextView startStation;
+    TextView arriveStation;
+    TextView date;
+    TextView busNo;
+    TextView seat;
+    TextView ticketNo;
+    TextView ticketCount;
+    TextView qph;
+    TextView qpmm;
+    TextView qpsm;
+    TextView seatNo;
+
+    final PayOrderAdapter adapter;
+
+    PayOrderViewHolder(PayOrderAdapter _adapter){
+
+        this.adapter = _adapter;
+
+    }
+
+}
