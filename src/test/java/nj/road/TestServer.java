@@ -28,7 +28,7 @@ public class TestServer {
 		return TicketServer.start(Uri.parse(app.getString(R.string.HTTPHOST)).getPort());
 	}
 
-	/** Runs the app's start-up (host config, version check, data sync) until MainActivity opens. */
+	/** Runs the app's start-up (host config, version check, data sync) until MainActivity opens; forgets that start. */
 	public static void startUp() {
 		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitUntil(new BooleanSupplier() {
@@ -38,6 +38,7 @@ public class TestServer {
 								.peekNextStartedActivity().getComponent().getClassName());
 			}
 		});
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** Registers a user on the server and logs in through the app's own ApiClient (stores nj_road_userinfo). */

@@ -59,7 +59,7 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 		nameEdit.setText(userPrefs.getString("xm", ""));
 		phoneEdit.setText(userPrefs.getString("sjh", ""));
 		idCardEdit.setText(userPrefs.getString("sfzh", ""));
-		certType = userPrefs.getString("zjlx", "");
+		certType = userPrefs.getString("zjlx", "-1");
 		certTypeView.setOnClickListener(this);
 		CityDataStore citydata = new CityDataStore(context);
 		certTypes = citydata.loadCertTypes();

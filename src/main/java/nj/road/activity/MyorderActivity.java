@@ -181,6 +181,7 @@ public class MyorderActivity extends Activity implements
 				// Set before posting; when paused, the tick is not posted here.
 				counting = true;
 				if (!paused) {
+					handler2.removeCallbacks(countdownRunnable);
 					handler2.postDelayed(countdownRunnable, 1000);
 				}
 

@@ -40,12 +40,14 @@ class MyorderHandler extends Handler {
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 3);
 			break;
-		// Alipay result: only "9000" at characters 14 to 17 reports the payment.
+		// Alipay result: only "9000" at characters 14 to 17 reports the payment, as pay type "5".
 		case 4:
 			String info = msg.obj.toString();
 			String resultcode = info.substring(14, 18);
 			if (resultcode.equals("9000")) {
-				new OrderPayThread(activity, "0000").start();
+				OrderPayThread payThread = new OrderPayThread(activity, "0000");
+				payThread.payType = "5";
+				payThread.start();
 			}
 			break;
 		// The order was cancelled; the reload moves it to the history page.

@@ -7,6 +7,8 @@ package nj.road.activity;
 class OrderPayThread extends Thread{
 	final MyorderActivity activity;
 	private final String orderId;
+	/** "1" UnionPay; MyorderHandler sets "5" for an Alipay payment. */
+	String payType = "1";
 	
 	OrderPayThread(MyorderActivity act,String id){
 		super();
@@ -20,6 +22,6 @@ class OrderPayThread extends Thread{
 	public void run(){
 		
 		if("0000".equals(orderId))
-		activity.netClient.syncOrderPayment(activity.orderInfo.getDdh(),"1","",new OrderPayCallback(this));
+		activity.netClient.syncOrderPayment(activity.orderInfo.getDdh(),payType,"",new OrderPayCallback(this));
 	}
 }

@@ -478,7 +478,7 @@ public class TicketBuyActivity extends Activity
         al /= 1000;
         long bl = sNow.getTimeInMillis();
         bl /= 1000;
-        if (al > bl + (maxDay - 1) * 24 * 60 * 60) {
+        if (al > bl + (maxDay - 2) * 24 * 60 * 60) {
             this.rightArrow.setVisibility(View.GONE);
         }//超过最大预售天数时隐藏右箭头
         this.ticketDate.setText(new StringBuilder().

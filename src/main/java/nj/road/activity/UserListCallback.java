@@ -26,6 +26,8 @@ class UserListCallback implements TicketListCallback{
 				}
 			if(code==0)
 				owner.activity.handler.sendEmptyMessage(20);
+			else
+				owner.activity.handler.sendEmptyMessage(code);
 		}
 	}
 }

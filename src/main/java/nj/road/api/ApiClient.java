@@ -931,7 +931,7 @@ public class ApiClient {
 	}
 
 	public void queryRstDetails(ResultCallback callback) {
-		localDb = new CityDataStore(context);
+		CityDataStore localDb = new CityDataStore(context);
 		localDb.resetStartTable();
 		JSONObject json;
 		JSONArray data;
@@ -974,7 +974,7 @@ public class ApiClient {
 	}
 
 	public void queryDstDetails(ResultCallback callback) {
-		localDb = new CityDataStore(context);
+		CityDataStore localDb = new CityDataStore(context);
 		localDb.resetDestTable();
 		JSONObject json;
 		JSONArray data;

@@ -267,13 +267,13 @@ public class DatePickActivity extends Activity {
 					&& todayCal.get(Calendar.MONTH) == cellMonth
 					&& todayCal.get(Calendar.DAY_OF_MONTH) == cellDay;
 
-			// Compared in whole seconds. Cells sit at midnight, so with maxday "3" (tmpmax 4)
-			// today's cell and the next four pass, and yesterday does not.
+			// Compared in whole seconds. Cells sit at midnight, so with maxday "3" (tmpmax 4, the
+			// server's max_days) today's cell and the next three pass, and yesterday does not.
 			boolean clickable = todayCal.getTimeInMillis() / 1000 - 24 * 60 * 60 < cellCal
 					.getTimeInMillis() / 1000
 					&& cellCal.getTimeInMillis() / 1000 <= todayCal
 							.getTimeInMillis() / 1000 + 24 * 3600
-							* tmpmax;
+							* (tmpmax - 1);
 
 			boolean weekend = cellWeek == Calendar.SATURDAY || cellWeek == Calendar.SUNDAY; // 周六周日判断
 
