@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app as its users would, in Robolectric: the replacement server, then the manifest's
  * launcher activity, following every screen it opens. Not a test (Surefire skips the name); run it with
  * mvn -B -q test -Dtest=AppLauncher [-Dclicks=main_ticket,querybtn,...]
+ * A step is a view's id name, or a text shown on screen (a dialog's list item too), or id=text to type.
  * Each screen's visible texts are printed and a PNG is saved under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppLauncher {
 	private final Deque<Activity> stack = new ArrayDeque<Activity>();
 	private int shot;
+	private Toast toast;
 
 	@Test
 	public void run() throws Exception {
@@ -49,12 +53,17 @@ public class AppLauncher {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			open(launch);
 			String clicks = System.getProperty("clicks", "");
-			for (String name : clicks.split(",")) {
-				if (name.trim().length() == 0)
-					continue;
-				View target = find(name.trim());
-				System.out.println(">> click " + name + (target == null ? " (not on screen)" : ""));
-				if (target != null)
+			for (String step : clicks.split(",")) {
+				String[] pair = step.trim().split("=", 2);
+				View target = find(pair[0]);
+				System.out.println(">> " + step + (target == null ? " (not on screen)" : ""));
+				if (target instanceof TextView && pair.length == 2)
+					((TextView) target).setText(pair[1]);
+				else if (target != null && !target.isClickable() && row(target) != null) {
+					AdapterView<?> list = (AdapterView<?>) row(target).getParent();
+					int position = list.getPositionForView(target);
+					list.performItemClick(row(target), position, list.getItemIdAtPosition(position));
+				} else if (target != null)
 					target.performClick();
 				settle();
 			}
@@ -95,15 +104,41 @@ public class AppLauncher {
 		show(stack.peek());
 	}
 
+	/** A view by id name (the app's or android's), else by its text; the showing dialog first. */
 	private View find(String name) {
 		Activity top = stack.peek();
 		int id = top.getResources().getIdentifier(name, "id", "nj.road.ticket");
 		if (id == 0)
 			id = top.getResources().getIdentifier(name, "id", "android");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null)
-			return dialog.findViewById(id);
-		return top.findViewById(id);
+		View[] roots = dialog != null && dialog.isShowing()
+				? new View[] { dialog.getWindow().getDecorView(), top.getWindow().getDecorView() }
+				: new View[] { top.getWindow().getDecorView() };
+		for (View root : roots) {
+			View found = id != 0 ? root.findViewById(id) : withText(root, name);
+			if (found != null && found.isShown())
+				return found;
+		}
+		return null;
+	}
+
+	/** The list row that holds the view, or null. */
+	private View row(View view) {
+		while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
+			view = (View) view.getParent();
+		return view.getParent() instanceof AdapterView ? view : null;
+	}
+
+	private View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	private void show(Activity activity) throws Exception {
@@ -116,8 +151,9 @@ public class AppLauncher {
 			System.out.println("-- dialog");
 			print(dialog.getWindow().getDecorView());
 		}
-		if (ShadowToast.getTextOfLatestToast() != null)
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast)
 			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+		toast = ShadowToast.getLatestToast();
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
