@@ -57,10 +57,6 @@ public class AccountTest {
 		return shadowOf(centre).getNextStartedActivity();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Shows the log-out dialog with the given view and answers it. */
 	private static void answerLogout(Activity a, int id, int button) {
 		a.findViewById(id).performClick();
@@ -75,17 +71,17 @@ public class AccountTest {
 		ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class,
 				fromCentre(R.id.userinfo_pswupdate)).setup().get();
 		assertEquals("u5", ((TextView) change.findViewById(R.id.pswupdate_dm)).getText().toString());
-		type(change, R.id.pswupdate_oldpsw, "p5");
-		type(change, R.id.pswupdate_newpsw, "n5");
-		type(change, R.id.pswupdate_repsw, "n5");
+		LoginTest.type(change, R.id.pswupdate_oldpsw, "p5");
+		LoginTest.type(change, R.id.pswupdate_newpsw, "n5");
+		LoginTest.type(change, R.id.pswupdate_repsw, "n5");
 		change.findViewById(R.id.pswbtn).performClick();
 		TestServer.waitUntil(change::isFinishing);
 		assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("", user.getString("yhdm", "") + user.getString("xm", "") + user.getString("sfzh", ""));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_yhdm, "u5");
-		type(login, R.id.login_yhkl, "n5");
+		LoginTest.type(login, R.id.login_yhdm, "u5");
+		LoginTest.type(login, R.id.login_yhkl, "n5");
 		login.findViewById(R.id.login_btn).performClick();
 		TestServer.waitUntil(login::isFinishing);
 		assertEquals(20, shadowOf(login).getResultCode());
@@ -102,7 +98,7 @@ public class AccountTest {
 		old.setText("wrong");
 		change.findViewById(R.id.pswbtn).performClick();
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.pswupdate_newpsw, "n5");
+		LoginTest.type(change, R.id.pswupdate_newpsw, "n5");
 		repeat.setText("n6");
 		change.findViewById(R.id.pswbtn).performClick();
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
@@ -124,9 +120,9 @@ public class AccountTest {
 		assertEquals("居民身份证", ((TextView) update.findViewById(R.id.msgupdate_tv3)).getText().toString());
 		RegisterTest.pickCertType(update, R.id.msgupdate_tv3, "护照");
 		assertEquals("护照", ((TextView) update.findViewById(R.id.msgupdate_tv3)).getText().toString());
-		type(update, R.id.msgupdate_xm, "李四");
-		type(update, R.id.msgupdate_sjh, "13911112222");
-		type(update, R.id.msgupdate_zjh, "E1234567");
+		LoginTest.type(update, R.id.msgupdate_xm, "李四");
+		LoginTest.type(update, R.id.msgupdate_sjh, "13911112222");
+		LoginTest.type(update, R.id.msgupdate_zjh, "E1234567");
 		update.findViewById(R.id.msgbtn).performClick();
 		TestServer.waitUntil(update::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -147,10 +143,10 @@ public class AccountTest {
 		assertEquals("请输入用户姓名", ShadowToast.getTextOfLatestToast());
 		assertNotNull(name.getError());
 		name.setText("李四");
-		type(update, R.id.msgupdate_sjh, "");
+		LoginTest.type(update, R.id.msgupdate_sjh, "");
 		update.findViewById(R.id.msgbtn).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-		type(update, R.id.msgupdate_sjh, "13911112222");
+		LoginTest.type(update, R.id.msgupdate_sjh, "13911112222");
 		update.findViewById(R.id.msgbtn).performClick();
 		assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
 		RegisterTest.pickCertType(update, R.id.msgupdate_tv3, "居民身份证");

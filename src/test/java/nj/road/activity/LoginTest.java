@@ -43,7 +43,7 @@ public class LoginTest {
 		server.stop();
 	}
 
-	private static void type(Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 

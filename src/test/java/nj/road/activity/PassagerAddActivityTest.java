@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import nj.road.TestServer;
@@ -45,16 +42,6 @@ public class PassagerAddActivityTest {
 		server.stop();
 	}
 
-	/** Picks a certificate type in the screen's "证件选择" dialog. */
-	private static void pickCertType(Activity screen, String name) {
-		screen.findViewById(R.id.pas_tv2).performClick();
-		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		ListView types = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-		for (int i = 0; i < types.getCount(); i++)
-			if (name.equals(types.getItemAtPosition(i)))
-				types.performItemClick(null, i, 0);
-	}
-
 	/** Fills the form, presses save and returns the toast it shows. */
 	private static String save(Activity screen, String name, String id, String phone, String mail) {
 		ShadowToast.reset();
@@ -70,7 +57,7 @@ public class PassagerAddActivityTest {
 	@Test
 	public void addsAPassengerOnceByName() throws Exception {
 		PassagerAddActivity add = Robolectric.buildActivity(PassagerAddActivity.class).setup().get();
-		pickCertType(add, "居民身份证");
+		RegisterTest.pickCertType(add, R.id.pas_tv2, "居民身份证");
 		assertEquals("居民身份证", add.certTypeText.getText().toString());
 		assertNull(save(add, "李四", ID, "13900000001", "li@example.com"));
 		TestServer.waitUntil(() -> add.isFinishing());
@@ -80,7 +67,7 @@ public class PassagerAddActivityTest {
 				+ saved.getString("cert_no") + " " + saved.getString("mobile") + " " + saved.getString("email"));
 
 		PassagerAddActivity again = Robolectric.buildActivity(PassagerAddActivity.class).setup().get();
-		pickCertType(again, "护照");
+		RegisterTest.pickCertType(again, R.id.pas_tv2, "护照");
 		save(again, "李四", "E12345678", "13900000002", "");
 		TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("乘车人李四已存在", ShadowToast.getTextOfLatestToast());
@@ -93,9 +80,9 @@ public class PassagerAddActivityTest {
 		assertEquals("姓名不能为空", save(add, "", "", "", ""));
 		assertEquals("证件号不能为空", save(add, "李四", "", "", ""));
 		assertEquals("请选择证件类型", save(add, "李四", "123", "", ""));
-		pickCertType(add, "居民身份证");
+		RegisterTest.pickCertType(add, R.id.pas_tv2, "居民身份证");
 		assertEquals("请输入正确的身份证号", save(add, "李四", "123", "", ""));
-		pickCertType(add, "军官证"); // only a resident ID is checked
+		RegisterTest.pickCertType(add, R.id.pas_tv2, "军官证"); // only a resident ID is checked
 		assertEquals("手机号不能为空", save(add, "李四", "123", "", ""));
 		assertEquals("手机号格式不正确", save(add, "李四", "123", "15400000001", ""));
 		assertEquals("邮箱格式不正确", save(add, "李四", "123", "13900000001", "li@"));
