@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,13 +40,15 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app as its users would, in Robolectric: the replacement server, then the manifest's
  * launcher activity, following every screen it opens. Not a test (Surefire skips the name); run it with
  * mvn -B -q test -Dtest=AppLauncher [-Dclicks=main_ticket,querybtn,...]
- * A step is a view's id name, or a text shown on screen (a dialog's list item too), or id=text to type.
- * Each screen's visible texts are printed and a PNG is saved under target/screens/.
+ * A step is a view's id name, or a text shown on screen (a dialog's list item too), or id=text to type,
+ * or back to press Back, or @x:y to tap the top window at that pixel of its PNG.
+ * Each screen's visible texts are printed and a PNG is saved under target/screens/ (its dialog's too).
+ * Screens are paused, stopped, restarted, resumed and destroyed as Android does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-	private final Deque<Activity> stack = new ArrayDeque<Activity>();
+	private final Deque<ActivityController<?>> stack = new ArrayDeque<ActivityController<?>>();
 	private int shot;
 	private Toast toast;
 
@@ -54,7 +61,19 @@ public class AppLauncher {
 			open(launch);
 			String clicks = System.getProperty("clicks", "");
 			for (String step : clicks.split(",")) {
-				String[] pair = step.trim().split("=", 2);
+				if (stack.isEmpty())
+					break;
+				step = step.trim();
+				if (step.equals("back") || step.startsWith("@")) {
+					System.out.println(">> " + step);
+					if (step.equals("back"))
+						press();
+					else
+						tap(step.substring(1).split(":"));
+					settle(10); // 1 s: two quick presses land within MainActivity's 2 s
+					continue;
+				}
+				String[] pair = step.split("=", 2);
 				View target = find(pair[0]);
 				System.out.println(">> " + step + (target == null ? " (not on screen)" : ""));
 				if (target instanceof TextView && pair.length == 2)
@@ -65,7 +84,7 @@ public class AppLauncher {
 					list.performItemClick(row(target), position, list.getItemIdAtPosition(position));
 				} else if (target != null)
 					target.performClick();
-				settle();
+				settle(40);
 			}
 		} finally {
 			server.stop();
@@ -73,48 +92,89 @@ public class AppLauncher {
 	}
 
 	private void open(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			// another app's screen, such as the system's package installer
+			System.out.println("-- opens: " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
+			settle(40);
+			return;
+		}
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		stack.push(Robolectric.buildActivity(cls, intent).setup().visible().get());
-		settle();
+		ActivityController<?> left = stack.peek();
+		if (left != null)
+			left.pause();
+		stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+		if (left != null) {
+			left.stop();
+			if (left.get().isFinishing()) {
+				stack.remove(left);
+				left.destroy();
+			}
+		}
+		settle(40);
 	}
 
-	/** Lets the app's threads and timers run, then follows started and finished screens. */
-	private void settle() throws Exception {
-		for (int i = 0; i < 40; i++) {
+	/** Lets the app's threads and timers run (ticks of 100 ms), then follows started and finished screens. */
+	private void settle(int ticks) throws Exception {
+		for (int i = 0; i < ticks; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
-			Activity top = stack.peek();
+			Activity top = stack.peek().get();
 			ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
 			if (next != null) {
 				show(top);
 				open(next.intent);
 				return;
 			}
-			if (top.isFinishing() && stack.size() > 1) {
+			if (top.isFinishing()) {
 				show(top);
-				stack.pop();
-				Activity back = stack.peek();
-				shadowOf(back).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
+				ActivityController<?> done = stack.pop();
+				done.pause();
+				if (stack.isEmpty()) {
+					done.stop().destroy();
+					return;
+				}
+				ActivityController<?> back = stack.peek();
+				back.restart();
+				shadowOf(back.get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
 						shadowOf(top).getResultIntent());
-				settle();
+				back.resume();
+				done.stop().destroy();
+				settle(40);
 				return;
 			}
 		}
-		show(stack.peek());
+		show(stack.peek().get());
+	}
+
+	/** The window on top: the showing dialog's, else the top screen's. */
+	private Window window() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow() : stack.peek().get().getWindow();
+	}
+
+	/** Presses Back on the top window. */
+	private void press() {
+		window().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Taps the top window's decor view at a pixel x:y of its PNG. */
+	private void tap(String[] at) {
+		View decor = window().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+					Float.parseFloat(at[0]), Float.parseFloat(at[1]), 0));
 	}
 
 	/** A view by id name (the app's or android's), else by its text; the showing dialog first. */
 	private View find(String name) {
-		Activity top = stack.peek();
+		Activity top = stack.peek().get();
 		int id = top.getResources().getIdentifier(name, "id", "nj.road.ticket");
 		if (id == 0)
 			id = top.getResources().getIdentifier(name, "id", "android");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View[] roots = dialog != null && dialog.isShowing()
-				? new View[] { dialog.getWindow().getDecorView(), top.getWindow().getDecorView() }
-				: new View[] { top.getWindow().getDecorView() };
-		for (View root : roots) {
+		for (View root : new View[] { window().getDecorView(), top.getWindow().getDecorView() }) {
 			View found = id != 0 ? root.findViewById(id) : withText(root, name);
 			if (found != null && found.isShown())
 				return found;
@@ -144,22 +204,26 @@ public class AppLauncher {
 	private void show(Activity activity) throws Exception {
 		System.out.println("== " + activity.getClass().getSimpleName()
 				+ (activity.isFinishing() ? " (finished)" : ""));
-		View root = activity.getWindow().getDecorView();
-		print(root);
+		print(activity.getWindow().getDecorView());
+		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("-- dialog");
 			print(dialog.getWindow().getDecorView());
+			save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
 		}
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast)
 			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
 		toast = ShadowToast.getLatestToast();
+	}
+
+	private void save(View root, String name) throws Exception {
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
 			File dir = new File("target/screens");
 			dir.mkdirs();
-			File file = new File(dir, (++shot) + "-" + activity.getClass().getSimpleName() + ".png");
+			File file = new File(dir, (++shot) + "-" + name + ".png");
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
