@@ -13,6 +13,10 @@ class AliPayCallback implements ResultCallback{
 	}
 	@Override
 	public void onResult(int code, Object obj) {
+		if (code != 0) {
+			payThread.activity.handler.sendEmptyMessage(code);
+			return;
+		}
 		AliPay pay = new AliPay(payThread.activity,payThread.activity.handler);
 		String result = pay.pay(obj.toString());
 		Message msg = new Message();

@@ -17,7 +17,7 @@ class CitySelectListener3 implements CitySelectListener {
         activity.stationPrefs = activity.context.getSharedPreferences(
                 "nj_road_stationinfo", 0);
         for (CityInfo info : activity.cityList) {
-            if (selected == info.getCsmc()) {
+            if (selected.equals(info.getCsmc())) {
                 activity.stationPrefs.edit().putString("csmc", info.getCsmc())
                         .commit();
                 activity.stationPrefs.edit().putString("csdm", info.getCsdm())

@@ -10,7 +10,7 @@ class OrderCountdownTask implements Runnable{
 			activity.remainingSeconds--;
 			activity.paused = true;
 			int min = activity.remainingSeconds / 60;
-			int second = activity.remainingSeconds % 60;
+			int second = Math.max(activity.remainingSeconds, 0) % 60;
 			activity.countdownText.setText("订单剩余支付时间：" + min + "分钟" + second + "秒");
 			if (activity.remainingSeconds < 0) {
 				activity.loadOrderInfo();

@@ -41,7 +41,7 @@ public class PassagerDetailActivity extends Activity implements View.OnClickList
 	TextView certTypeText;
 	Handler handler;
 	ApiClient netClient;
-	private UserInfo userInfo;
+	UserInfo userInfo;
 	String certTypeCode = "-1";
 
 	// mobile numbers starting with 13x, 15x or 18x, 11 digits in all

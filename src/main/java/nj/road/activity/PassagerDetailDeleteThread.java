@@ -11,7 +11,7 @@ class PassagerDetailDeleteThread extends Thread {
     public void run() {
         owner.activity.netClient.deletePassenger(
                 owner.activity.userPrefs.getString("yhdm", ""),
-                owner.activity.nameEdit.getText().toString(),
+                owner.activity.userInfo.getXm(),
                 new PassagerDetailDeleteCallback(this));
     }
 }

@@ -14,9 +14,9 @@ class PayOrderCallback implements ResultCallback{
 	@Override
 	public void onResult(int code, Object data) {
 		if(code==-1)
-			owner.owner.activity.updateHandler.sendEmptyMessage(-1);
+			msg.what=-1;
 		else if(code == -2)
-			owner.owner.activity.updateHandler.sendEmptyMessage(-2);
+			msg.what=-2;
 		else{
 			msg.what=7;
 			msg.arg1=code;

@@ -13,7 +13,7 @@ class StartCitySelectListener implements nj.road.view.CitySelectListener{
 	public void onSelect(String city){
 		activity.startStationText.setText(city);
 		for(CityInfo cc:(ArrayList<CityInfo>)activity.cityStations)
-			if(city==cc.getCzmc()){
+			if(city.equals(cc.getCzmc())){
 				activity.startCity=cc;
 				activity.stationPrefs.edit().putString("csmc", activity.startCity.getCsmc()).commit();
 				activity.stationPrefs.edit().putString("csdm", activity.startCity.getCsdm()).commit();

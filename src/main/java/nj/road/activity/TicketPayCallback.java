@@ -15,6 +15,10 @@ class TicketPayCallback implements ResultCallback {
     }
 
     public void onResult(int i, Object obj) {
+        if (i != 0) {
+            owner.activity.updateHandler.sendEmptyMessage(i);
+            return;
+        }
         AliPay alipay = new AliPay(owner.activity,
                 owner.activity.updateHandler);
         String s = obj.toString();

@@ -1,6 +1,7 @@
 package nj.road.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,9 @@ public class PassengerSelectAdapter extends BaseAdapter {
      */
     OnPassengerCheckedListener checkedListener;
 
+    /** The row made for each position, shown again when it scrolls back, with its boxes as left. */
+    private SparseArray<View> rows = new SparseArray<View>();
+
     public PassengerSelectAdapter(Context _context, ArrayList _passangers) {
 
         this.context = _context;
@@ -38,6 +42,7 @@ public class PassengerSelectAdapter extends BaseAdapter {
 
     public void setPassengers(ArrayList passengers) {
         this.passengers = passengers;
+        rows.clear();
     }
 
     public void setCheckedListener(OnPassengerCheckedListener _checkedListener) {
@@ -64,8 +69,11 @@ public class PassengerSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Each call inflates a new row and ignores convertView. Every box therefore starts from
-        // the layout's default state, and no listener stays bound to another position.
+        // The first call for a position inflates its row and ignores convertView, so no listener
+        // stays bound to another position. Later calls return that row with its boxes unchanged.
+        if (rows.get(position) != null) {
+            return rows.get(position);
+        }
         final PassengerViewHolder viewHolder = new PassengerViewHolder(this);
         convertView = LayoutInflater.from(this.context).inflate(R.layout.passager_item, null);
         viewHolder.name = (TextView) convertView.findViewById(R.id.passageritem_name);
@@ -90,6 +98,7 @@ public class PassengerSelectAdapter extends BaseAdapter {
 
         viewHolder.childCheck.setOnCheckedChangeListener(new TakeChildListener(this, position, viewHolder));
 
+        rows.put(position, convertView);
         return convertView;
 
     }

@@ -854,11 +854,11 @@ public class ApiClient {
 		String responseString;
 		try {
 			localDb = new CityDataStore(context);
-			localDb.resetHotTable();
 			responseString = getRequest("queryHst");
 			json = new JSONObject(responseString);
 			if (json.getInt("rtn_code") == 0) {
 				data = json.getJSONArray("data");
+				localDb.resetHotTable();
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.get(i);
 					localDb.addHotCity(item.getString("st_name"));
@@ -891,10 +891,11 @@ public class ApiClient {
 					certType.setZjmc(item.getString("cert_name"));
 					certTypes.add(certType);
 				}
+				CityDataStore localDb = new CityDataStore(context);
+				localDb.resetCertTable();
+				localDb.saveCertTypes(certTypes);
+				localDb.release();
 			}
-			CityDataStore localDb = new CityDataStore(context);
-			localDb.resetCertTable();
-			localDb.saveCertTypes(certTypes);
 			callback.onResult(json.getInt("rtn_code"), json
 					.getString("rtn_msg"));
 		} catch (SocketTimeoutException e) {
@@ -932,7 +933,6 @@ public class ApiClient {
 
 	public void queryRstDetails(ResultCallback callback) {
 		CityDataStore localDb = new CityDataStore(context);
-		localDb.resetStartTable();
 		JSONObject json;
 		JSONArray data;
 		String responseString;
@@ -940,6 +940,8 @@ public class ApiClient {
 			responseString = getRequest("queryRstDetail");
 			json = new JSONObject(responseString);
 			data = json.getJSONArray("data");
+			if (json.getInt("rtn_code") == 0)
+				localDb.resetStartTable();
 			List<CityInfo> cities = new ArrayList<CityInfo>();
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject item = (JSONObject) data.get(i);
@@ -975,7 +977,6 @@ public class ApiClient {
 
 	public void queryDstDetails(ResultCallback callback) {
 		CityDataStore localDb = new CityDataStore(context);
-		localDb.resetDestTable();
 		JSONObject json;
 		JSONArray data;
 		String responseString;
@@ -993,7 +994,10 @@ public class ApiClient {
 				cities.add(cityInfo);
 				destCities.add(cityInfo);
 			}
-			localDb.saveDestCities(destCities);
+			if (json.getInt("rtn_code") == 0) {
+				localDb.resetDestTable();
+				localDb.saveDestCities(destCities);
+			}
 			callback.onResult(json.getInt("rtn_code"), json
 					.getString("rtn_msg"));
 		} catch (SocketTimeoutException e) {

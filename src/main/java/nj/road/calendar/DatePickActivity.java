@@ -82,7 +82,7 @@ public class DatePickActivity extends Activity {
 	 * 毫秒换算成天数
 	 */
 	private int millisToDays(long millis) {
-		return Math.round(millis / 86400000L);
+		return (int) Math.round(millis / 86400000.0);
 	}
 	
 	/**

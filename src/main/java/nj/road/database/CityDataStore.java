@@ -291,6 +291,7 @@ public class CityDataStore {
 			city.setTqdm(cursor.getString(cursor.getColumnIndex(COL_TQDM)));
 			datas.add(city);
 		}
+		cursor.close();
 
 		// Releasing here sets the helper to null, so this instance cannot run another query. Build
 		// a new CityDataStore for the next one.
@@ -385,6 +386,7 @@ public class CityDataStore {
 			String data = cursor.getString(index);
 			strs.add(data);
 		}
+		cursor.close();
 
 		this.release();
 
@@ -402,6 +404,7 @@ public class CityDataStore {
 			data.setZjmc(cursor.getString(cursor.getColumnIndex(COL_CERT_NAME)));
 			datas.add(data);
 		}
+		cursor.close();
 
 		this.release();
 
@@ -429,6 +432,7 @@ public class CityDataStore {
 
 			datas.add(city);
 		}
+		cursor.close();
 
 		this.release();
 
@@ -436,8 +440,7 @@ public class CityDataStore {
 	}
 
 	/**
-	 * This returns only the czmc value of each row. Unlike the other loaders it does not call
-	 * release, so the helper stays usable afterwards.
+	 * This returns only the czmc value of each row, then releases the store like the other loaders.
 	 */
 	public ArrayList<String> loadDestCities() {
 		SQLiteDatabase db = helper.getReadableDatabase();
@@ -451,6 +454,10 @@ public class CityDataStore {
 			String data = cursor.getString(index);
 			cities.add(data);
 		}
+		cursor.close();
+
+		this.release();
+
 		return cities;
 	}
 

@@ -185,6 +185,20 @@ public class MyorderActivityTest {
 	}
 
 	@Test
+	public void alipayDataFailureShowsAToast() throws Exception {
+		String ddh = book().getDdh();
+		open();
+		click(R.id.order_tab2);
+		server.settings.put("pay_type", "1,0"); // the server now refuses Alipay
+		AliPay.setResultStatus("9000");
+		ShadowToast.reset();
+		choose("支付宝支付");
+		TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("获取数据失败，清稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("待支付", server.orders.get(ddh).getString("state"));
+	}
+
+	@Test
 	public void payingPageHidesWithoutOrderAndMarksExpiredOrder() throws Exception {
 		open();
 		click(R.id.order_tab2);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import nj.road.TestServer;
@@ -108,10 +110,16 @@ public class PassagerEditActivityTest {
 		assertEquals("居民身份证", detail.certTypeText.getText().toString());
 
 		detail.phoneEdit.setText("15400000009");
+		detail.findViewById(R.id.pas_tv2).performClick();
+		ListView types = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+				.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		types.performItemClick(null, 2, 0);
+		assertEquals("护照", detail.certTypeText.getText().toString());
 		detail.findViewById(R.id.addpassager).performClick();
 		TestServer.waitUntil(() -> detail.isFinishing());
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("15400000009", server.passengers.get("u8").get("李四").getString("mobile"));
+		assertEquals("15400000009 03", server.passengers.get("u8").get("李四").getString("mobile") + " "
+				+ server.passengers.get("u8").get("李四").getString("cert_type"));
 	}
 
 	@Test

@@ -140,6 +140,21 @@ public class StartUpTest {
 	}
 
 	@Test
+	public void failedDataUpdatesKeepTheStoredTables() throws Exception {
+		waitForMain(start(new ArrayList<String>()));
+		for (String key : new String[] { "rstver", "dstver", "certtypever", "hotver" })
+			server.data.getJSONObject("versions").put(key, "20250101");
+		for (String key : new String[] { "stations", "destinations", "cert_types" })
+			server.data.remove(key); // their updates now answer a failure code
+		waitForMain(start(new ArrayList<String>()));
+		assertEquals(3, new CityDataStore(app).loadStartCities().size());
+		assertEquals(6, new CityDataStore(app).loadDestCities().size());
+		assertEquals(4, new CityDataStore(app).loadHotCities().size());
+		assertEquals(4, new CityDataStore(app).loadCertTypes().size());
+		assertEquals("20240101", app.getSharedPreferences("nj_road_versioninfo", 0).getString("cfcs_ver", ""));
+	}
+
+	@Test
 	public void serverFailureOrNoServerEndsInTimeoutToastAndMain() throws Exception {
 		server.data.remove("versions"); // dataVer now answers a failure code
 		waitForMain(start(new ArrayList<String>()));

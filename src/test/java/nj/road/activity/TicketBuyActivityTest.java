@@ -329,6 +329,18 @@ public class TicketBuyActivityTest {
 	}
 
 	@Test
+	public void alipayDataFailureShowsAToastAndPaysNothing() throws Exception {
+		TicketBuyActivity a = onTomorrowsBus();
+		reserve(a);
+		server.settings.put("pay_type", "1,0"); // the server now refuses Alipay
+		AliPay.setResultStatus("9000");
+		pay(a, "支付宝支付");
+		TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("获取数据失败，清稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("待支付", onlyOrder().getString("state"));
+	}
+
+	@Test
 	public void titleBarLogsInAndOutAndGoesBack() {
 		TestServer.startUp();
 		TicketBuyActivity a = build();

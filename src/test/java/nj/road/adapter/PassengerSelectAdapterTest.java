@@ -30,7 +30,8 @@ public class PassengerSelectAdapterTest {
 		final ArrayList<String> reports = new ArrayList<String>();
 		PassengerSelectAdapter adapter = new PassengerSelectAdapter(RuntimeEnvironment.getApplication(), list);
 		adapter.setCheckedListener((checked, passenger) -> reports.add(checked + " " + passenger.getTakechild()));
-		View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
 		CheckBox full = row.findViewById(R.id.qpradio), child = row.findViewById(R.id.tqradio);
 		CheckBox withChild = row.findViewById(R.id.xiedaiertong);
 
@@ -52,5 +53,8 @@ public class PassengerSelectAdapterTest {
 		assertEquals("0", p.getTakechild());
 		assertEquals("0", p.getTickettype());
 		assertEquals("[true 0, true 1, true 0]", reports.toString());
+
+		// scrolled off and back, the row still shows the passenger as chosen
+		assertTrue(((CheckBox) adapter.getView(0, null, parent).findViewById(R.id.passageritem_selectcb)).isChecked());
 	}
 }

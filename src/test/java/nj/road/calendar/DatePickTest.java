@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,16 @@ public class DatePickTest {
 		picker.findViewById(R.id.btn_pre_month).performClick();
 		month.add(Calendar.MONTH, -2);
 		assertGrid(picker, month);
+	}
+
+	@Test
+	public void aDayCountsWholeAcrossADaylightSavingChange() {
+		DatePickActivity picker = Robolectric.buildActivity(DatePickActivity.class).setup().get();
+		Calendar before = Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"));
+		before.set(2026, Calendar.MARCH, 29, 12, 0); // clocks go forward at 2:00 that day: it has 23 hours
+		Calendar after = (Calendar) before.clone();
+		after.add(Calendar.DATE, 1);
+		assertEquals(1, picker.daysBetween(after, before));
 	}
 
 	private static void assertGrid(DatePickActivity picker, Calendar month) {
