@@ -31,12 +31,12 @@ class ChildTicketListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
 
             //设置儿童携带Label可用
-            holder.childCheck.setClickable(true);
-            holder.childCheck.setFocusable(true);
-            holder.childCheck.setFocusableInTouchMode(true);
+            holder.takeChildCheck.setClickable(true);
+            holder.takeChildCheck.setFocusable(true);
+            holder.takeChildCheck.setFocusableInTouchMode(true);
 
-            // With the full box on, discount checked gives "1", otherwise "0".
-            if (holder.discountCheck.isChecked()) {
+            // With the full box on, child-ticket box checked gives "1", otherwise "0".
+            if (holder.childTicketCheck.isChecked()) {
 
                 ((UserInfo) adapter.passengers.get(position)).setTickettype("1");
 
@@ -49,17 +49,17 @@ class ChildTicketListener implements CompoundButton.OnCheckedChangeListener {
         } else {
 
             //设置儿童携带Label不可用
-            holder.childCheck.setClickable(false);
-            holder.childCheck.setFocusable(false);
-            holder.childCheck.setFocusableInTouchMode(false);
+            holder.takeChildCheck.setClickable(false);
+            holder.takeChildCheck.setFocusable(false);
+            holder.takeChildCheck.setFocusableInTouchMode(false);
 
             // If the box was checked, unchecking it fires TakeChildListener, which reports the
             // passenger before the ticket type below changes.
-            holder.childCheck.setChecked(false);
+            holder.takeChildCheck.setChecked(false);
 
 
-            // With the full box off, discount checked gives "2", otherwise "0".
-            if (holder.discountCheck.isChecked()) {
+            // With the full box off, child-ticket box checked gives "2", otherwise "0".
+            if (holder.childTicketCheck.isChecked()) {
 
                 ((UserInfo) adapter.passengers.get(position)).setTickettype("2");
 

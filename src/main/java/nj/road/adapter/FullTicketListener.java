@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import nj.road.entity.UserInfo;
 
 /**
- * Runs on the discount box and sets the ticket type from this box and the full-ticket box.
+ * Runs on the child-ticket box and sets the ticket type from this box and the full-ticket box.
  */
 class FullTicketListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -29,7 +29,7 @@ class FullTicketListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
 
 
-            // Both boxes checked gives "1"; discount alone gives "2".
+            // Both boxes checked gives "1"; child-ticket alone gives "2".
             if (holder.fullTicketCheck.isChecked()) {
 
                 ((UserInfo) adapter.passengers.get(position)).setTickettype("1");
@@ -43,7 +43,7 @@ class FullTicketListener implements CompoundButton.OnCheckedChangeListener {
 
         } else {
 
-            // Unchecking the discount box always sets "0", whatever the full-ticket box shows.
+            // Unchecking the child-ticket box always sets "0", whatever the full-ticket box shows.
             if (holder.fullTicketCheck.isChecked()) {
 
                 ((UserInfo) adapter.passengers.get(position)).setTickettype("0");

@@ -22,7 +22,7 @@ class ListFilter extends Filter {
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence prefix) {
+    protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
 
         // The full list is copied once, the first time a filter runs, before items is replaced by
@@ -34,7 +34,7 @@ class ListFilter extends Filter {
         }
 
         // A null or empty query restores the whole original list.
-        if (prefix == null || prefix.length() == 0) {
+        if (constraint == null || constraint.length() == 0) {
             synchronized (adapter.lock) {
                 ArrayList list = new ArrayList(adapter.originalValues);
                 results.values = list;
@@ -42,7 +42,7 @@ class ListFilter extends Filter {
             }
         } else {
 
-            String prefixString = prefix.toString().toLowerCase();
+            String query = constraint.toString().toLowerCase();
 
             ArrayList values = adapter.originalValues;
             int count = values.size();
@@ -65,11 +65,11 @@ class ListFilter extends Filter {
 
                     String textPinyinStr = textPinyinIte.next().toString().toLowerCase();
 
-                    if (textPinyinStr.indexOf(prefixString) != -1) {
+                    if (textPinyinStr.indexOf(query) != -1) {
 
                         listNew.add(value);
 
-                    } else if (valueText.indexOf(prefixString) != -1) {
+                    } else if (valueText.indexOf(query) != -1) {
 
                         listNew.add(value);
 

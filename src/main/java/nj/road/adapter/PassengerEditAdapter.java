@@ -22,10 +22,10 @@ public class PassengerEditAdapter extends BaseAdapter {
 
     private ArrayList passengers;
 
-    public PassengerEditAdapter(Context _context, ArrayList _passangers) {
+    public PassengerEditAdapter(Context _context, ArrayList _passengers) {
 
         this.context = _context;
-        this.passengers = _passangers;
+        this.passengers = _passengers;
 
     }
 

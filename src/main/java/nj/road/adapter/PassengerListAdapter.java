@@ -29,10 +29,10 @@ public class PassengerListAdapter extends BaseAdapter {
      */
     OnPassengerCancelListener cancelListener;
 
-    public PassengerListAdapter(Context _context, ArrayList _passangers) {
+    public PassengerListAdapter(Context _context, ArrayList _passengers) {
 
         this.context = _context;
-        this.passengers = _passangers;
+        this.passengers = _passengers;
 
     }
 

@@ -33,10 +33,10 @@ public class PassengerSelectAdapter extends BaseAdapter {
     /** The row made for each position, shown again when it scrolls back, with its boxes as left. */
     private SparseArray<View> rows = new SparseArray<View>();
 
-    public PassengerSelectAdapter(Context _context, ArrayList _passangers) {
+    public PassengerSelectAdapter(Context _context, ArrayList _passengers) {
 
         this.context = _context;
-        this.passengers = _passangers;
+        this.passengers = _passengers;
 
     }
 
@@ -81,9 +81,9 @@ public class PassengerSelectAdapter extends BaseAdapter {
         viewHolder.idNo = (TextView) convertView.findViewById(R.id.passageritem_num);
         viewHolder.email = (TextView) convertView.findViewById(R.id.mail);
         viewHolder.selectCheck = (CheckBox) convertView.findViewById(R.id.passageritem_selectcb);
-        viewHolder.childCheck = (CheckBox) convertView.findViewById(R.id.xiedaiertong);
+        viewHolder.takeChildCheck = (CheckBox) convertView.findViewById(R.id.xiedaiertong);
         viewHolder.fullTicketCheck = (CheckBox) convertView.findViewById(R.id.qpradio);
-        viewHolder.discountCheck = (CheckBox) convertView.findViewById(R.id.tqradio);
+        viewHolder.childTicketCheck = (CheckBox) convertView.findViewById(R.id.tqradio);
 
         viewHolder.name.setText(((UserInfo) passengers.get(position)).getXm());
         viewHolder.phone.setText(((UserInfo) passengers.get(position)).getSjh());
@@ -92,11 +92,11 @@ public class PassengerSelectAdapter extends BaseAdapter {
         viewHolder.selectCheck.setOnCheckedChangeListener(new PassengerCheckedListener(this, position));
 
         // ChildTicketListener drives the full-ticket box and also enables or disables the
-        // take-child box. FullTicketListener drives the discount box.
+        // take-child box. FullTicketListener drives the child-ticket box.
         viewHolder.fullTicketCheck.setOnCheckedChangeListener(new ChildTicketListener(this, viewHolder, position));
-        viewHolder.discountCheck.setOnCheckedChangeListener(new FullTicketListener(this, viewHolder, position));
+        viewHolder.childTicketCheck.setOnCheckedChangeListener(new FullTicketListener(this, viewHolder, position));
 
-        viewHolder.childCheck.setOnCheckedChangeListener(new TakeChildListener(this, position, viewHolder));
+        viewHolder.takeChildCheck.setOnCheckedChangeListener(new TakeChildListener(this, position, viewHolder));
 
         rows.put(position, convertView);
         return convertView;

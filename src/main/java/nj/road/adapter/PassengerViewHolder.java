@@ -14,9 +14,9 @@ class PassengerViewHolder {
     TextView idNo;
     TextView email;
     CheckBox selectCheck;
-    CheckBox childCheck;
+    CheckBox takeChildCheck;
     CheckBox fullTicketCheck;
-    CheckBox discountCheck;
+    CheckBox childTicketCheck;
 
     final PassengerSelectAdapter adapter;
 

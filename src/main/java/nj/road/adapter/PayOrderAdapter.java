@@ -59,9 +59,9 @@ public class PayOrderAdapter extends BaseAdapter {
             viewHolder.arriveStation = (TextView) convertView.findViewById(R.id.b_arrstation);
             viewHolder.date = (TextView) convertView.findViewById(R.id.b_date);
             viewHolder.busNo = (TextView) convertView.findViewById(R.id.busnum);
-            viewHolder.seat = (TextView) convertView.findViewById(R.id.b_seat);
-            viewHolder.ticketNo = (TextView) convertView.findViewById(R.id.ticketnum);
-            viewHolder.ticketCount = (TextView) convertView.findViewById(R.id.ticketcount);
+            viewHolder.ticketStatus = (TextView) convertView.findViewById(R.id.b_seat);
+            viewHolder.gate = (TextView) convertView.findViewById(R.id.ticketnum);
+            viewHolder.amount = (TextView) convertView.findViewById(R.id.ticketcount);
             viewHolder.qph = (TextView) convertView.findViewById(R.id.qph);
             viewHolder.qpmm = (TextView) convertView.findViewById(R.id.qpmm);
             viewHolder.qpsm = (TextView) convertView.findViewById(R.id.qpsm);
@@ -80,12 +80,11 @@ public class PayOrderAdapter extends BaseAdapter {
         // itself.
         viewHolder.date.setText(((OrderInfo) orders.get(position)).getFcrq() + ((OrderInfo) orders.get(position)).getFcsj());
         viewHolder.busNo.setText(((OrderInfo) orders.get(position)).getBch());
-        // The seat view shows getPjzt(), while the seat number goes to seatNo below.
-        viewHolder.seat.setText(((OrderInfo) orders.get(position)).getPjzt());
+        viewHolder.ticketStatus.setText(((OrderInfo) orders.get(position)).getPjzt());
         // getMh() is shown with the suffix 号门.
-        viewHolder.ticketNo.setText(((OrderInfo) orders.get(position)).getMh() + "号门");
+        viewHolder.gate.setText(((OrderInfo) orders.get(position)).getMh() + "号门");
         // The total is wrapped as ￥ before and 元 after; a total of 25 shows as ￥25元.
-        viewHolder.ticketCount.setText("￥" + ((OrderInfo) orders.get(position)).getZje() + "元");
+        viewHolder.amount.setText("￥" + ((OrderInfo) orders.get(position)).getZje() + "元");
         viewHolder.qph.setText(((OrderInfo) orders.get(position)).getQph());
         viewHolder.qpmm.setText(((OrderInfo) orders.get(position)).getQpmm());
         viewHolder.qpsm.setText(((OrderInfo) orders.get(position)).getQpsm());

@@ -11,9 +11,9 @@ class PayOrderViewHolder {
     TextView arriveStation;
     TextView date;
     TextView busNo;
-    TextView seat;
-    TextView ticketNo;
-    TextView ticketCount;
+    TextView ticketStatus;
+    TextView gate;
+    TextView amount;
     TextView qph;
     TextView qpmm;
     TextView qpsm;

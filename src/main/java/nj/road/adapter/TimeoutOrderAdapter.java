@@ -60,9 +60,9 @@ public class TimeoutOrderAdapter extends BaseAdapter {
             viewHolder.arriveStation = (TextView) convertView.findViewById(R.id.b_arrstation);
             viewHolder.time = (TextView) convertView.findViewById(R.id.b_date);
             viewHolder.busNo = (TextView) convertView.findViewById(R.id.busnum);
-            viewHolder.seat = (TextView) convertView.findViewById(R.id.b_seat);
-            viewHolder.ticketNo = (TextView) convertView.findViewById(R.id.ticketnum);
-            viewHolder.ticketCount = (TextView) convertView.findViewById(R.id.ticketcount);
+            viewHolder.orderStatus = (TextView) convertView.findViewById(R.id.b_seat);
+            viewHolder.payStatus = (TextView) convertView.findViewById(R.id.ticketnum);
+            viewHolder.amount = (TextView) convertView.findViewById(R.id.ticketcount);
             convertView.setTag(viewHolder);
 
         } else {
@@ -76,12 +76,10 @@ public class TimeoutOrderAdapter extends BaseAdapter {
         // Date and time are concatenated with no separator.
         viewHolder.time.setText(((OrderInfo) orders.get(position)).getFcrq() + ((OrderInfo) orders.get(position)).getFcsj());
         viewHolder.busNo.setText(((OrderInfo) orders.get(position)).getBch());
-        // The seat view shows getZt() and the ticketNo view shows getZfzt(). The view names do not
-        // describe these values.
-        viewHolder.seat.setText(((OrderInfo) orders.get(position)).getZt());
-        viewHolder.ticketNo.setText(((OrderInfo) orders.get(position)).getZfzt());
+        viewHolder.orderStatus.setText(((OrderInfo) orders.get(position)).getZt());
+        viewHolder.payStatus.setText(((OrderInfo) orders.get(position)).getZfzt());
         // The amount is shown with ￥ before and 元 after; 25 shows as ￥25元.
-        viewHolder.ticketCount.setText("￥" + ((OrderInfo) orders.get(position)).getZje() + "元");
+        viewHolder.amount.setText("￥" + ((OrderInfo) orders.get(position)).getZje() + "元");
 
         return convertView;
 

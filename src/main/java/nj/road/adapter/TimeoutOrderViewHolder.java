@@ -11,9 +11,9 @@ class TimeoutOrderViewHolder {
     TextView arriveStation;
     TextView time;
     TextView busNo;
-    TextView seat;
-    TextView ticketNo;
-    TextView ticketCount;
+    TextView orderStatus;
+    TextView payStatus;
+    TextView amount;
 
     final TimeoutOrderAdapter adapter;
 

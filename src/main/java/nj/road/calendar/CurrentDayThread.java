@@ -4,7 +4,6 @@ class CurrentDayThread extends Thread {
 	final DatePickActivity activity;
 
 	CurrentDayThread(DatePickActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -243,10 +243,10 @@ public class DatePickActivity extends Activity {
 				MODE_PRIVATE);
 		// maxday is stored as a string, and one is added to it. A missing key gives 1. A value
 		// that fails to parse leaves 0.
-		int  tmpmax = 0;
+		int  maxDays = 0;
 		try {
-			tmpmax = Integer.valueOf(sp.getString("maxday","0"));
-			tmpmax++;
+			maxDays = Integer.valueOf(sp.getString("maxday","0"));
+			maxDays++;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -267,18 +267,18 @@ public class DatePickActivity extends Activity {
 					&& todayCal.get(Calendar.MONTH) == cellMonth
 					&& todayCal.get(Calendar.DAY_OF_MONTH) == cellDay;
 
-			// Compared in whole seconds. Cells sit at midnight, so with maxday "3" (tmpmax 4, the
+			// Compared in whole seconds. Cells sit at midnight, so with maxday "3" (maxDays 4, the
 			// server's max_days) today's cell and the next three pass, and yesterday does not.
 			boolean clickable = todayCal.getTimeInMillis() / 1000 - 24 * 60 * 60 < cellCal
 					.getTimeInMillis() / 1000
 					&& cellCal.getTimeInMillis() / 1000 <= todayCal
 							.getTimeInMillis() / 1000 + 24 * 3600
-							* (tmpmax - 1);
+							* (maxDays - 1);
 
 			boolean weekend = cellWeek == Calendar.SATURDAY || cellWeek == Calendar.SUNDAY; // 周六周日判断
 
 			// January 1 is always flagged as weekend, whatever its weekday.
-			if (cellMonth == 0 && cellDay == 1)
+			if (cellMonth == Calendar.JANUARY && cellDay == 1)
 				weekend = true;
 
 			// 如果之前有选择过日期
@@ -339,8 +339,7 @@ public class DatePickActivity extends Activity {
 	 */
 	public Calendar getGridEnd(Calendar gridStart) {
 		// The last of the 42 cells is the start plus 41 days. The clone keeps gridStart unmoved.
-		Calendar endCal = Calendar.getInstance();
-		endCal = (Calendar) gridStart.clone();
+		Calendar endCal = (Calendar) gridStart.clone();
 		endCal.add(Calendar.DAY_OF_MONTH, 6 * 7 - 1);
 		return endCal;
 	}
@@ -395,7 +394,7 @@ public class DatePickActivity extends Activity {
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 
-		ScrollView sc = new ScrollView(this);
+		ScrollView scrollView = new ScrollView(this);
 		contentLayout = createRow(LinearLayout.VERTICAL); // 底下的信息显示框
 		contentLayout.setPadding(5, 2, 0, 0);
 
@@ -411,8 +410,8 @@ public class DatePickActivity extends Activity {
 		todayCal = getToday(); // 当天日期
 		gridEnd = getGridEnd(gridStart); // 当月日历结束时间
 
-		sc.addView(contentLayout, contentParams);
-		rootLayout.addView(sc);
+		scrollView.addView(contentLayout, contentParams);
+		rootLayout.addView(scrollView);
 
 		new CurrentDayThread(this).start();
 		weekBgColor = getResources().getColor(R.color.Calendar_WeekBgColor);

@@ -39,11 +39,11 @@ public class DayView extends View {
 
 	/**
 	 * 日期单元格背景色
-	 * @param weekDay 日期是否为周末（未参与计算）
+	 * @param weekend 日期是否为周末（未参与计算）
 	 * @param today 日期是否为当天
 	 * @param clickable 日期是否可选
 	 */
-	public static int getBackgroundColor(boolean weekDay, boolean today, boolean clickable) {
+	public static int getBackgroundColor(boolean weekend, boolean today, boolean clickable) {
 		// Today takes precedence over clickable, and both override the plain day color.
 		int backgroundColor = DatePickActivity.dayBgColor;
 		if(today) {
@@ -57,12 +57,12 @@ public class DayView extends View {
 	/**
 	 * 绘制日历背景
 	 */
-	private void drawBackground(Canvas canvas, boolean paramBoolean) {
+	private void drawBackground(Canvas canvas, boolean active) {
 
 		boolean hasBackground = false;
 		LinearGradient linearGradient = null;
 		// The pressed gradient is assigned first, so the selected gradient below replaces it.
-		if (paramBoolean) { // 按下效果色  
+		if (active) { // 按下效果色  
 			hasBackground = true;
 			linearGradient = createGradient(-5614336,-8773, bounds.left, bounds.right);
 		}
@@ -115,14 +115,14 @@ public class DayView extends View {
 	}
 
 	public void bind(int year, int month, int day, Boolean isToday, Boolean isWeekend,
-			int testing, boolean hasReminder, boolean clickable) {
+			int displayMonth, boolean hasReminder, boolean clickable) {
 
-		// testing is compared by month number only. Cells from other months are drawn grey.
+		// displayMonth is compared by month number only. Cells from other months are drawn grey.
 		this.year = year;
 		this.month = month;
 		this.day = day;
 		label = Integer.toString(this.day);
-		if (month == testing)
+		if (month == displayMonth)
 			inCurrentMonth = true;
 		else
 			inCurrentMonth = false;
@@ -166,7 +166,7 @@ public class DayView extends View {
 		// 获取底线位置
 		float bottomPos = ((float) textH) - paint.getFontMetrics().bottom;
 		// 绘制单元格内容
-		canvas.drawText(label, (int) leftXPos, (int) bottomPos, paint);
+		canvas.drawText(label, leftXPos, (int) bottomPos, paint);
 
 		paint.setUnderlineText(false);
 	}
@@ -269,15 +269,12 @@ public class DayView extends View {
 	/**
 	 * 创建水平方向的线性渐变
 	 */
-	private LinearGradient createGradient(int topColor, int bottomColor, float bottomPos, float topPos) {
+	private LinearGradient createGradient(int startColor, int endColor, float startX, float endX) {
 
-		// Despite the parameter names, the gradient runs horizontally from bottomPos to topPos
-		// along x. Callers pass left and right.
 		int[] colors = new int[2]; //颜色数组
-		colors[0] = topColor;
-		colors[1] = bottomColor;
-		LinearGradient linearGradient = new LinearGradient(bottomPos, 0, topPos, 0, colors, null,Shader.TileMode.CLAMP);
-		return linearGradient;
+		colors[0] = startColor;
+		colors[1] = endColor;
+		return new LinearGradient(startX, 0, endX, 0, colors, null,Shader.TileMode.CLAMP);
 	}
 
 	private DayClickListener listener = null;

@@ -12,14 +12,14 @@ class NextMonthListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.infoText.setText("");
 		// Clears the highlight, so no cell in the new month shows as selected.
 		activity.selectedCal.setTimeInMillis(0);
 		activity.displayMonth = activity.displayMonth + 1;
 		// December (11) wraps to January of the next year.
 		if (activity.displayMonth == 12) {
-			activity.displayMonth = 0;
+			activity.displayMonth = Calendar.JANUARY;
 			activity.displayYear = activity.displayYear + 1;
 		}
 		// Day is set to 1 before the month, so a day such as the 31st cannot roll into the

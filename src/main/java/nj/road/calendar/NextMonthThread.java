@@ -3,7 +3,6 @@ package nj.road.calendar;
 class NextMonthThread extends Thread {
 	final NextMonthListener listener;
 	NextMonthThread(NextMonthListener listener){
-		super();
 		this.listener = listener;
 	}
 	@Override

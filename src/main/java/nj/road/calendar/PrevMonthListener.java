@@ -12,13 +12,13 @@ class PrevMonthListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.infoText.setText("");
 		activity.selectedCal.setTimeInMillis(0);
 		activity.displayMonth = activity.displayMonth - 1;
 		// January (0) wraps to December of the previous year.
 		if (activity.displayMonth == -1) {
-			activity.displayMonth = 11;
+			activity.displayMonth = Calendar.DECEMBER;
 			activity.displayYear = activity.displayYear - 1;
 		}
 		// Day is set to 1 before the month, so the 31st cannot overflow into the next month. Time

@@ -4,7 +4,6 @@ class PrevMonthThread extends Thread {
 	final PrevMonthListener listener;
 
 	PrevMonthThread(PrevMonthListener listener){
-		super();
 		this.listener = listener;
 	}
 	@Override

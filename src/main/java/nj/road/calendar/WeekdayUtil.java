@@ -20,8 +20,8 @@ public class WeekdayUtil {
 		if (firstDayOfWeek == Calendar.MONDAY) { // 星期一（星期天类推）
 			// 日历表头的星期数转换为Calendar对象使用的星期天数
 			calendarDay = column + Calendar.MONDAY;//星期一为一周第一天
-			if (calendarDay > 7)  //如果多了一天，超出一周范围
-				calendarDay = 1;
+			if (calendarDay > Calendar.SATURDAY)  //如果多了一天，超出一周范围
+				calendarDay = Calendar.SUNDAY;
 		}
 		if (firstDayOfWeek == Calendar.SUNDAY) {
 			calendarDay = column + Calendar.SUNDAY;
@@ -42,13 +42,13 @@ public class WeekdayUtil {
 	private static String[] createDayNames() {
 		// Indices 1 to 7 match Calendar.SUNDAY through SATURDAY. Slots 0, 8 and 9 stay null.
 		String[] days = new String[10];
-		days[1] = "周日";
-		days[2] = "周一";
-		days[3] = "周二";
-		days[4] = "周三";
-		days[5] = "周四";
-		days[6] = "周五";
-		days[7] = "周六";
+		days[Calendar.SUNDAY] = "周日";
+		days[Calendar.MONDAY] = "周一";
+		days[Calendar.TUESDAY] = "周二";
+		days[Calendar.WEDNESDAY] = "周三";
+		days[Calendar.THURSDAY] = "周四";
+		days[Calendar.FRIDAY] = "周五";
+		days[Calendar.SATURDAY] = "周六";
 		return days;
 	}
 

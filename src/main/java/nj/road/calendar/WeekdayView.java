@@ -53,7 +53,7 @@ public class WeekdayView extends View {
 		// 30 before the bottom metric is subtracted.
 		int top = getHeight() - ((getHeight() - textHeight) / 2);
 		float bottom = ((float) top) - paint.getFontMetrics().bottom;
-		canvas.drawText(text, (int) left, (int) bottom, paint);
+		canvas.drawText(text, left, (int) bottom, paint);
 	}
 
 	/**

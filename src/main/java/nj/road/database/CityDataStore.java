@@ -161,9 +161,8 @@ public class CityDataStore {
 	 * swallowed and database stays null. The insert and save methods then catch the resulting
 	 * error and return false, but the reset methods throw.
 	 */
-	public CityDataStore(Context c) {
-		super();
-		context = c;
+	public CityDataStore(Context context) {
+		this.context = context;
 		if (helper == null) {
 			helper = new DatabaseHelper(this, context);
 			try {
@@ -177,7 +176,7 @@ public class CityDataStore {
 	/**
 	 * Closes both handles the helper gives out. Failures are only printed, never thrown.
 	 */
-	public void close2(){
+	public void closeDatabases(){
 		try {
 			helper.getReadableDatabase().close();
 			helper.getWritableDatabase().close();
@@ -305,7 +304,7 @@ public class CityDataStore {
 	 * throws NullPointerException, so each store instance serves one load.
 	 */
 	public void release() {
-		close2();
+		closeDatabases();
 		helper.close();
 		helper = null;
 	}
@@ -377,20 +376,20 @@ public class CityDataStore {
 	 */
 	public ArrayList<String> loadHotCities() {
 		SQLiteDatabase db = helper.getReadableDatabase();
-		ArrayList<String> strs = new ArrayList<String>();
+		ArrayList<String> names = new ArrayList<String>();
 		Cursor cursor = db.rawQuery("select * from " + TABLE_CITY_HOT + " ",
 				null);
 		int index = 0;
 		while (cursor.moveToNext()) {
 			index = cursor.getColumnIndex(COL_CSMC);
 			String data = cursor.getString(index);
-			strs.add(data);
+			names.add(data);
 		}
 		cursor.close();
 
 		this.release();
 
-		return strs;
+		return names;
 	}
 
 	public ArrayList<CertType> loadCertTypes() {

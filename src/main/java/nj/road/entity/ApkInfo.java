@@ -15,7 +15,6 @@ public class ApkInfo {
 	 * parsed here.
 	 */
 	public ApkInfo() {
-		super();
 	}
 	/**
 	 * @param bbh
@@ -23,7 +22,6 @@ public class ApkInfo {
 	 * @param gxsm
 	 */
 	public ApkInfo(String bbh, String xzdz, String gxsm) {
-		super();
 		this.bbh = bbh;
 		this.xzdz = xzdz;
 		this.gxsm = gxsm;

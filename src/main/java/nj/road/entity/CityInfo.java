@@ -70,7 +70,6 @@ public class CityInfo implements Parcelable {
 	 * All fields stay null until set.
 	 */
 	public CityInfo() {
-		super();
 	}
 	/**
 	 * @param csdm
@@ -87,7 +86,6 @@ public class CityInfo implements Parcelable {
 	public CityInfo(String csdm,String csmc,String czdm,String czmc,String yxgp,String bp,String mt,String cfcspy,String cfzpy,String tqdm) {
 		// Ten positional strings in the same order as the parcel layout. Swapping two arguments
 		// still compiles.
-		super();
 		this.csdm = csdm;
 		this.csmc = csmc;
 		this.czdm = czdm;
@@ -298,11 +296,11 @@ public class CityInfo implements Parcelable {
 	}
 	
 	/**
-	 * flag is ignored. The ten strings are written in the order the Parcel constructor reads them,
+	 * flags is ignored. The ten strings are written in the order the Parcel constructor reads them,
 	 * and null fields come back as null.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int flag)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		 dest.writeString(this.csdm);
 		 dest.writeString(this.csmc);

@@ -44,7 +44,6 @@ public class OrderInfo implements Parcelable {
 	 * All 26 fields stay null until set.
 	 */
 	public OrderInfo() {
-		super();
 	}
 	/**
 	 * @param ddh
@@ -83,7 +82,6 @@ public class OrderInfo implements Parcelable {
 		// Twenty-six positional strings in the same order as the fields and the parcel layout.
 		// Swapping two arguments still compiles and silently mixes up values, so callers must keep
 		// this exact order.
-		super();
 		this.ddh = ddh;
 		this.fcrq = fcrq;
 		this.bch = bch;
@@ -117,7 +115,6 @@ public class OrderInfo implements Parcelable {
 	 * writeToParcel, or every value after the first mismatch lands in the wrong field.
 	 */
 	public OrderInfo(Parcel source) {
-		super();
 		this.ddh = source.readString();
 		this.fcrq = source.readString();
 		this.bch = source.readString();

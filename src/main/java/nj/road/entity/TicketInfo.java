@@ -92,7 +92,6 @@ public class TicketInfo implements Parcelable {
 	 * All fields stay null until set.
 	 */
 	public TicketInfo() {
-		super();
 	}
 
 	public TicketInfo(String fcrq, String bch, String fcsj, String sfzmc,
@@ -102,7 +101,6 @@ public class TicketInfo implements Parcelable {
 			String sxf) {
 		// Nineteen positional strings in the same order as the parcel layout. Swapping two
 		// arguments compiles without any warning.
-		super();
 		this.fcrq = fcrq;
 		this.bch = bch;
 		this.fcsj = fcsj;
@@ -368,11 +366,11 @@ public class TicketInfo implements Parcelable {
 		this.zws = zws;
 	}
 	/**
-	 * flag is ignored. All 19 fields are written, including the four that TicketQueryTask leaves
+	 * flags is ignored. All 19 fields are written, including the four that TicketQueryTask leaves
 	 * null, and those come back as null.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int flag)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		 dest.writeString(this.fcrq);
 		 dest.writeString(this.bch);

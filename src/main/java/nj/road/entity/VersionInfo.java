@@ -21,7 +21,6 @@ public class VersionInfo {
 	 * All seven fields stay null until set.
 	 */
 	public VersionInfo() {
-		super();
 	}
 	/**
 	 * @param cfcs_ver
@@ -36,7 +35,6 @@ public class VersionInfo {
 			String zjlx_ver, String czqp_ver, String ysq_ver, String hot_ver) {
 		// Seven positional strings in field declaration order. Swapping two arguments compiles and
 		// mixes up which data set a version belongs to.
-		super();
 		this.cfcs_ver = cfcs_ver;
 		this.ddcs_ver = ddcs_ver;
 		this.jcsj_ver = jcsj_ver;
