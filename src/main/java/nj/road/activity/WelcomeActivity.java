@@ -85,7 +85,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * 检查词法词性变更
+	 * 检查出发城市数据变更
 	 */
 	final void checkCfcsVersion(){
 		handler.sendEmptyMessage(2);
@@ -99,7 +99,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * 检查搭乘次数变更
+	 * 检查到达城市数据变更
 	 */
 	final void checkDdcsVersion(){
 		handler.sendEmptyMessage(4);
@@ -135,7 +135,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * 检查热点对变更 
+	 * 检查热门站点变更 
 	 */
 	final void checkHotVersion(){
 		if(prefs.getString("hot_ver", "").equals(versionInfo.getHot_ver()))
@@ -204,7 +204,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	public boolean isNetworkAvailable(Context context) {
 		if (context != null) {
 			ConnectivityManager connectivity = (ConnectivityManager) context
-					.getSystemService(Activity.CONNECTIVITY_SERVICE);
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = connectivity.getActiveNetworkInfo();
 			if (info != null) {
 				return info.isAvailable();

@@ -9,13 +9,13 @@ class WelcomeApkCallback implements ResultCallback {
 
     final WelcomeApkCheckThread owner;
 
-    WelcomeApkCallback(WelcomeApkCheckThread welcomeapkcheckthread) {
-        owner = welcomeapkcheckthread;
+    WelcomeApkCallback(WelcomeApkCheckThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
-            owner.owner.owner.activity.apkInfo = (ApkInfo) obj;
+    public void onResult(int status, Object result) {
+        if (status == 0) {
+            owner.owner.owner.activity.apkInfo = (ApkInfo) result;
             if (!owner.owner.owner.activity.apkInfo.getBbh().equals(
                     owner.owner.owner.activity
                             .getApkVersionName(owner.owner.owner.activity.context)))
@@ -24,8 +24,8 @@ class WelcomeApkCallback implements ResultCallback {
                 owner.owner.owner.activity.loadVersionInfo();
         } else {
             Message message = new Message();
-            message.what = i;
-            message.obj = obj;
+            message.what = status;
+            message.obj = result;
             owner.owner.owner.activity.handler.sendMessage(message);
         }
     }

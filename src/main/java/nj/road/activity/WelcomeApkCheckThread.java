@@ -4,8 +4,8 @@ class WelcomeApkCheckThread extends Thread {
 
     final WelcomeInitCallback owner;
 
-    WelcomeApkCheckThread(WelcomeInitCallback welcomeinitcallback) {
-        owner = welcomeinitcallback;
+    WelcomeApkCheckThread(WelcomeInitCallback callback) {
+        owner = callback;
     }
 
     public void run() {

@@ -8,12 +8,12 @@ class WelcomeCertCallback implements ResultCallback {
 
     final WelcomeCertThread owner;
 
-    WelcomeCertCallback(WelcomeCertThread welcomecertthread) {
-        owner = welcomecertthread;
+    WelcomeCertCallback(WelcomeCertThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int status, Object result) {
+        if (status == 0) {
             owner.activity.prefs.edit()
                     .putString("cert_ver", owner.activity.versionInfo.getZjlx_ver())
                     .commit();

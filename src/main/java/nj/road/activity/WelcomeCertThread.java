@@ -3,8 +3,8 @@ package nj.road.activity;
 class WelcomeCertThread extends Thread {
     final WelcomeActivity activity;
 
-    WelcomeCertThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeCertThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

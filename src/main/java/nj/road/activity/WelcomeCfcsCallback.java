@@ -5,12 +5,12 @@ import nj.road.api.ResultCallback;
 class WelcomeCfcsCallback implements ResultCallback {
     final WelcomeCfcsThread owner;
 
-    WelcomeCfcsCallback(WelcomeCfcsThread welcomecfcsthread) {
-        owner = welcomecfcsthread;
+    WelcomeCfcsCallback(WelcomeCfcsThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0)
+    public void onResult(int status, Object result) {
+        if (status == 0)
             owner.activity.prefs
                     .edit()
                     .putString("cfcs_ver",

@@ -4,8 +4,8 @@ class WelcomeCfcsThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeCfcsThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeCfcsThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

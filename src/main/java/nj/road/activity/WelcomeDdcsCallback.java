@@ -5,12 +5,12 @@ import nj.road.api.ResultCallback;
 class WelcomeDdcsCallback implements ResultCallback {
     final WelcomeDdcsThread owner;
 
-    WelcomeDdcsCallback(WelcomeDdcsThread welcomeddcsthread) {
-        owner = welcomeddcsthread;
+    WelcomeDdcsCallback(WelcomeDdcsThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0)
+    public void onResult(int status, Object result) {
+        if (status == 0)
             owner.activity.prefs
                     .edit()
                     .putString("ddcs_ver",

@@ -4,8 +4,8 @@ class WelcomeDdcsThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeDdcsThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeDdcsThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -16,48 +16,45 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class WelcomeDownloadThread extends Thread {
     final WelcomeActivity activity;
 
-    WelcomeDownloadThread(WelcomeActivity welcomeactivity, String s) {
-        activity = welcomeactivity;
-        url = s;
+    WelcomeDownloadThread(WelcomeActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     public void run() {
-        HttpGet localHttpGet = null;
-        HttpClient localHttpClient = null;
-        int i = 0;
-        DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-        localHttpClient = localDefaultHttpClient;
-        localHttpGet = new HttpGet(url);
+        int downloaded = 0;
+        HttpClient client = new DefaultHttpClient();
+        HttpGet request = new HttpGet(url);
         try {
-            HttpResponse localHttpResponse = localHttpClient.execute(localHttpGet);
-            HttpEntity localHttpEntity = localHttpResponse.getEntity();
+            HttpResponse response = client.execute(request);
+            HttpEntity entity = response.getEntity();
 
-            long l1 = localHttpEntity.getContentLength();
-            InputStream is = localHttpEntity.getContent();
+            long contentLength = entity.getContentLength();
+            InputStream is = entity.getContent();
 
-            FileOutputStream fw = null;
+            FileOutputStream out = null;
             if (is != null) {
                 File file = new File(Environment.getExternalStorageDirectory(),
                         activity.apkFileName);
-                fw = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
-                byte[] arrayOfByte = new byte[1024];
-                int j = -1;
-                while ((j = is.read(arrayOfByte)) != -1) {
+                byte[] buffer = new byte[1024];
+                int count = -1;
+                while ((count = is.read(buffer)) != -1) {
 
-                    fw.write(arrayOfByte, 0, j);
-                    i += j;
+                    out.write(buffer, 0, count);
+                    downloaded += count;
                     // message 8 carries the download progress in percent
                     Message msg = new Message();
                     msg.what = 8;
-                    msg.obj = ((int) (i * 100L / l1));
+                    msg.obj = ((int) (downloaded * 100L / contentLength));
 
                     activity.handler.sendMessage(msg);
                 }
             }
-            fw.flush();
-            if (fw != null) {
-                fw.close();
+            out.flush();
+            if (out != null) {
+                out.close();
             }
             activity.installApk();
         } catch (Exception e) {

@@ -5,12 +5,12 @@ import nj.road.api.ResultCallback;
 class WelcomeHotCallback implements ResultCallback {
     final WelcomeHotThread owner;
 
-    WelcomeHotCallback(WelcomeHotThread welcomehotthread) {
-        owner = welcomehotthread;
+    WelcomeHotCallback(WelcomeHotThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0)
+    public void onResult(int status, Object result) {
+        if (status == 0)
             owner.activity.prefs.edit()
                     .putString("hot_ver", owner.activity.versionInfo.getHot_ver())
                     .commit();

@@ -4,8 +4,8 @@ class WelcomeHotThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeHotThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeHotThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -7,17 +7,17 @@ import nj.road.api.ResultCallback;
 class WelcomeInitCallback implements ResultCallback {
     final WelcomeInitThread owner;
 
-    WelcomeInitCallback(WelcomeInitThread welcomeinitthread) {
-        owner = welcomeinitthread;
+    WelcomeInitCallback(WelcomeInitThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int status, Object result) {
+        if (status == 0) {
             (new WelcomeApkCheckThread(this)).start();
         } else {
             Message message = new Message();
-            message.what = i;
-            message.obj = obj;
+            message.what = status;
+            message.obj = result;
             owner.activity.handler.sendMessage(message);
         }
     }

@@ -4,8 +4,8 @@ class WelcomeInitThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeInitThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeInitThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -5,12 +5,12 @@ import nj.road.api.ResultCallback;
 class WelcomeJcsjCallback implements ResultCallback {
     final WelcomeJcsjThread owner;
 
-    WelcomeJcsjCallback(WelcomeJcsjThread welcomejcsjthread) {
-        owner = welcomejcsjthread;
+    WelcomeJcsjCallback(WelcomeJcsjThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0)
+    public void onResult(int status, Object result) {
+        if (status == 0)
             owner.activity.prefs
                     .edit()
                     .putString("jcsj_ver",

@@ -4,8 +4,8 @@ class WelcomeJcsjThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeJcsjThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeJcsjThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -8,18 +8,18 @@ import nj.road.entity.VersionInfo;
 class WelcomeVersionCallback implements ResultCallback {
     final WelcomeVersionThread owner;
 
-    WelcomeVersionCallback(WelcomeVersionThread welcomeversionthread) {
-        owner = welcomeversionthread;
+    WelcomeVersionCallback(WelcomeVersionThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
-            owner.activity.versionInfo = (VersionInfo) obj;
+    public void onResult(int status, Object result) {
+        if (status == 0) {
+            owner.activity.versionInfo = (VersionInfo) result;
             owner.activity.handler.sendEmptyMessage(0);
         } else {
             Message message = new Message();
-            message.what = i;
-            message.obj = obj;
+            message.what = status;
+            message.obj = result;
             owner.activity.handler.sendMessage(message);
         }
     }

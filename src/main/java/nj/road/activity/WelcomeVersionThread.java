@@ -4,8 +4,8 @@ class WelcomeVersionThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeVersionThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeVersionThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

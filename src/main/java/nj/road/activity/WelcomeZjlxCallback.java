@@ -5,12 +5,12 @@ import nj.road.api.ResultCallback;
 class WelcomeZjlxCallback implements ResultCallback {
     final WelcomeZjlxThread owner;
 
-    WelcomeZjlxCallback(WelcomeZjlxThread welcomezjlxthread) {
-        owner = welcomezjlxthread;
+    WelcomeZjlxCallback(WelcomeZjlxThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0)
+    public void onResult(int status, Object result) {
+        if (status == 0)
             owner.activity.prefs
                     .edit()
                     .putString("zjlx_ver",

@@ -4,8 +4,8 @@ class WelcomeZjlxThread extends Thread {
 
     final WelcomeActivity activity;
 
-    WelcomeZjlxThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    WelcomeZjlxThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

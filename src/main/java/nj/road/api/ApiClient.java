@@ -57,10 +57,10 @@ public class ApiClient {
 	private Context context;
 	private CityDataStore localDb;
 
-	public ApiClient(Context c) {
-		context = c;
+	public ApiClient(Context context) {
+		this.context = context;
 		if (serviceUrl.equals(""))
-			serviceUrl = context.getSharedPreferences("nj_road_versioninfo", 0)
+			serviceUrl = context.getSharedPreferences("nj_road_versioninfo", Context.MODE_PRIVATE)
 					.getString("njWxServiceUrl", "");
 		if (bankHost.equals(""))
 			bankHost = context.getResources().getString(R.string.BANKHOST);
@@ -95,14 +95,14 @@ public class ApiClient {
 		return responseString;
 	}
 
-	private String postRequest(String url, String... params)
+	private String postRequest(String action, String... params)
 			throws IOException, CloneNotSupportedException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException,
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException, JSONException {
 		StringBuffer requestJson = new StringBuffer();
 		Map<String, String> signParams = new HashMap<String, String>();
-		StringBuffer requestString = new StringBuffer(serviceUrl).append(url);
+		StringBuffer requestString = new StringBuffer(serviceUrl).append(action);
 		requestJson.append("{");
 		if (params.length % 2 == 0) {
 			for (int i = 0; i < params.length; i += 2) {
@@ -162,10 +162,10 @@ public class ApiClient {
 		return result;
 	}
 
-	String getRequest(String url, String... params) throws IOException {
+	String getRequest(String action, String... params) throws IOException {
 		Map<String, String> signParams = new HashMap<String, String>();
 		StringBuffer requestJson = new StringBuffer();
-		StringBuffer requestString = new StringBuffer(serviceUrl).append(url
+		StringBuffer requestString = new StringBuffer(serviceUrl).append(action
 				+ "?");
 		if (params.length % 2 == 0) {
 			requestJson.append("{");
@@ -346,9 +346,9 @@ public class ApiClient {
 		}
 	}
 	
-	public void startInBackground(String drive_date, String sstcode,
-			String rstcode, String dstcode, TicketListCallback callback) {
-		new Thread(new TicketQueryTask(this, drive_date, sstcode, dstcode,
+	public void startInBackground(String driveDate, String startStationName,
+			String startStationCode, String destCityName, TicketListCallback callback) {
+		new Thread(new TicketQueryTask(this, driveDate, startStationName, destCityName,
 				callback)).start();
 	}
 
@@ -547,7 +547,7 @@ public class ApiClient {
 	public void updateServiceUrl(ResultCallback callback) {
 		JSONObject json;
 		JSONArray data;
-		String serviceUrl;
+		String newServiceUrl;
 		String responseString = "";
 		try {
 			responseString = fetchHostConfig();
@@ -555,12 +555,12 @@ public class ApiClient {
 			data = new JSONArray(json.getString("data"));
 			for (int idx = 0; idx < data.length(); idx++) {
 				JSONObject item = (JSONObject) data.get(idx);
-				serviceUrl = item.getString("njWxServiceUrl") + "/";
+				newServiceUrl = item.getString("njWxServiceUrl") + "/";
 				SharedPreferences.Editor editor = context
-						.getSharedPreferences("nj_road_versioninfo", 0).edit();
-				editor.putString("njWxServiceUrl", serviceUrl);
+						.getSharedPreferences("nj_road_versioninfo", Context.MODE_PRIVATE).edit();
+				editor.putString("njWxServiceUrl", newServiceUrl);
 				editor.commit();
-				ApiClient.serviceUrl = serviceUrl;
+				ApiClient.serviceUrl = newServiceUrl;
 			}
 			callback.onResult(json.getInt("rtn_code"), null);
 		} catch (SocketTimeoutException e) {
@@ -604,7 +604,7 @@ public class ApiClient {
 			json = new JSONObject(responseString);
 			if (json.getInt("rtn_code") == 0) {
 				SharedPreferences sp = context.getSharedPreferences(
-						"nj_road_userinfo", 0);
+						"nj_road_userinfo", Context.MODE_PRIVATE);
 				sp.edit().putString("sjh", mobile).commit();
 				sp.edit().putString("xm", tname).commit();
 				sp.edit().putString("sfzh", cert_no).commit();
@@ -635,7 +635,7 @@ public class ApiClient {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.get(i);
 					SharedPreferences sp = context.getSharedPreferences(
-							"nj_road_userinfo", 0);
+							"nj_road_userinfo", Context.MODE_PRIVATE);
 					sp.edit().putString("sfzh", item.getString("cert_no"))
 							.commit();
 					sp.edit().putString("sjh", item.getString("mobile"))
@@ -764,7 +764,7 @@ public class ApiClient {
 					"ddje", ddje);
 			json = new JSONObject(responseString);
 			data = json.getJSONArray("data");
-			JSONObject item = (JSONObject) data.getJSONObject(0);
+			JSONObject item = data.getJSONObject(0);
 			queryUnionPay(item.getString("ddh"), item.getString("ddsj"),
 					callback);
 		} catch (SocketTimeoutException e) {
@@ -788,7 +788,7 @@ public class ApiClient {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.get(i);
 					SharedPreferences sp = context.getSharedPreferences(
-							"nj_road_data", 0);
+							"nj_road_data", Context.MODE_PRIVATE);
 					sp.edit().putString("yhzn_ms", item.getString("yhzn_ms"))
 							.commit();
 					sp.edit().putString("gpxz_ms", item.getString("gpxz_ms"))

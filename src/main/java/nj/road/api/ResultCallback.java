@@ -7,7 +7,7 @@ public interface ResultCallback {
     /**
      * Callback method
      * @param status status code
-     * @param message result object
+     * @param result result object
      */
-    public void onResult(int status, Object message);
+    public void onResult(int status, Object result);
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public interface TicketQueryCallback {
     /**
      * Callback method
-     * @param level
-     * @param date
+     * @param code
+     * @param message
      * @param result
      */
-    public void onQueryResult(int level,String date, ArrayList result);
+    public void onQueryResult(int code,String message, ArrayList result);
 }

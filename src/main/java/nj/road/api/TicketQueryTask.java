@@ -17,14 +17,14 @@ class TicketQueryTask implements Runnable {
     private final String driveDate;
     private final String startName;
     private final String endName;
-    private final TicketListCallback cb;
+    private final TicketListCallback callback;
 
-    TicketQueryTask(ApiClient ac,String date, String start, String end, TicketListCallback obj) {
-        this.apiClient=ac;
+    TicketQueryTask(ApiClient apiClient,String date, String start, String end, TicketListCallback callback) {
+        this.apiClient=apiClient;
         this.driveDate =date;
         this.startName =start;
         this.endName =end;
-        this.cb =obj;
+        this.callback =callback;
     }
 
     @Override
@@ -43,40 +43,40 @@ class TicketQueryTask implements Runnable {
 
                 // A missing key in any item throws and drops the whole list, not just that one
                 // bus.
-                TicketInfo tInfo=new TicketInfo();
-                tInfo.setFcrq(listItem.getString("drive_date"));
-                tInfo.setBch(listItem.getString("bus_code"));
+                TicketInfo ticket=new TicketInfo();
+                ticket.setFcrq(listItem.getString("drive_date"));
+                ticket.setBch(listItem.getString("bus_code"));
                 String fcsj = listItem.getString("plan_time");
                 // plan_time must have at least four characters, for example "0830" becomes
                 // "08:30". A shorter value throws and ends the query with -1.
                 fcsj = fcsj.substring(0,2)+":"+fcsj.substring(2,4);
-                tInfo.setFcsj(fcsj);
-                tInfo.setSczmc(listItem.getString("rst_name"));
-                tInfo.setDdzmc(listItem.getString("dst_name"));
-                tInfo.setZdzmc(listItem.getString("tst_name"));
-                tInfo.setTzsj(listItem.getString("driving_time"));
-                tInfo.setZws(listItem.getString("valid_seat"));
-                tInfo.setCx(listItem.getString("carr_name"));
-                tInfo.setYps(listItem.getString("available_tickets"));
+                ticket.setFcsj(fcsj);
+                ticket.setSczmc(listItem.getString("rst_name"));
+                ticket.setDdzmc(listItem.getString("dst_name"));
+                ticket.setZdzmc(listItem.getString("tst_name"));
+                ticket.setTzsj(listItem.getString("driving_time"));
+                ticket.setZws(listItem.getString("valid_seat"));
+                ticket.setCx(listItem.getString("carr_name"));
+                ticket.setYps(listItem.getString("available_tickets"));
                 // A price such as ".5" is stored as "0.5". Other values pass through unchanged.
-                tInfo.setQpj(listItem.getString("full_price").startsWith(".")?"0"+listItem.getString("full_price"):listItem.getString("full_price"));
-                tInfo.setTpj(listItem.getString("half_price").startsWith(".")?"0"+listItem.getString("half_price"):listItem.getString("half_price"));
-                tInfo.setSfzdm(listItem.getString("sstcode"));
-                tInfo.setSczdm(listItem.getString("rstcode"));
-                tInfo.setDdzdm(listItem.getString("dstcode"));
-                dataList.add(tInfo);
+                ticket.setQpj(listItem.getString("full_price").startsWith(".")?"0"+listItem.getString("full_price"):listItem.getString("full_price"));
+                ticket.setTpj(listItem.getString("half_price").startsWith(".")?"0"+listItem.getString("half_price"):listItem.getString("half_price"));
+                ticket.setSfzdm(listItem.getString("sstcode"));
+                ticket.setSczdm(listItem.getString("rstcode"));
+                ticket.setDdzdm(listItem.getString("dstcode"));
+                dataList.add(ticket);
             }
             // The status is whatever rtn_code holds. If the list parses but rtn_code is missing,
             // the callback gets -1 and no list.
-            cb.onTicketList(resultJson.getInt("rtn_code"),dataList);
-        } catch (SocketTimeoutException e1) {
+            callback.onTicketList(resultJson.getInt("rtn_code"),dataList);
+        } catch (SocketTimeoutException e) {
             // -2 means a socket timeout and -1 means any other failure. In both cases the list is
             // null.
-            cb.onTicketList(-2, null);
-            e1.printStackTrace();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            cb.onTicketList(-1, null);
+            callback.onTicketList(-2, null);
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onTicketList(-1, null);
         }
     }
 }
