@@ -3,7 +3,6 @@ package nj.road.activity;
 class CityLoadThread extends Thread{
 	final TicketBuyActivity activity;
 	CityLoadThread(TicketBuyActivity act){
-		super();
 		activity=act;
 	}
 	public void run(){

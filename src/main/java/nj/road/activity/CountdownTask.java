@@ -1,5 +1,7 @@
 package nj.road.activity;
 
+import android.view.View;
+
 class CountdownTask implements Runnable{
 	final TicketBuyActivity activity;
 	CountdownTask(TicketBuyActivity act){
@@ -12,7 +14,7 @@ class CountdownTask implements Runnable{
 			activity.buyTimeLeft.setText("已过期");
 			activity.payTimeLeft.setText("已过期");
 			activity.isTicketMode2=false;
-			activity.buyButton.setVisibility(8);
+			activity.buyButton.setVisibility(View.GONE);
 		}else{
 			int minute = activity.cutoffTime/60;
 			int second = activity.cutoffTime%60;

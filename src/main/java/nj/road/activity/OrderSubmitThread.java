@@ -1,5 +1,7 @@
 package nj.road.activity;
 
+import android.content.Context;
+
 /**
  * Submits an order from plain adult and child counts, off the main thread. Counts were already
  * validated by the handler's case 11.
@@ -18,7 +20,7 @@ class OrderSubmitThread extends Thread {
 	@Override
 	public void run() {
 		handler.activity.userPrefs = handler.activity.context
-				.getSharedPreferences("nj_road_userinfo", 0);
+				.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 		handler.activity.dataHelper.retainBus(handler.activity.ticket.getFcrq(),
 				handler.activity.ticket.getBch(),
 				handler.activity.ticket.getSfzdm(),

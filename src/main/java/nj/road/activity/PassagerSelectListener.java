@@ -14,14 +14,14 @@ class PassagerSelectListener implements OnPassengerCheckedListener{
 		activity=act;
 	}
 	@Override
-	public void onPassengerChecked(Boolean b, UserInfo obj) {
-		if(b)
-			if(!activity.selectedPassagers.contains(obj))
-				activity.selectedPassagers.add(obj);
+	public void onPassengerChecked(Boolean checked, UserInfo passenger) {
+		if(checked)
+			if(!activity.selectedPassagers.contains(passenger))
+				activity.selectedPassagers.add(passenger);
 			else
 				;
 		else
-			activity.selectedPassagers.remove(obj);
+			activity.selectedPassagers.remove(passenger);
 	}
 
 }

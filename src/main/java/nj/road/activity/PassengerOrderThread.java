@@ -1,5 +1,7 @@
 package nj.road.activity;
 
+import android.content.Context;
+
 import nj.road.entity.UserInfo;
 
 /**
@@ -17,7 +19,7 @@ class PassengerOrderThread extends Thread {
 	public void run() {
 		StringBuffer buffer = new StringBuffer();
 		handler.activity.userPrefs = handler.activity.context
-				.getSharedPreferences("nj_road_userinfo", 0);
+				.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 		int childNum = 0;
 		int adultNum = 0;
 		for (UserInfo user : handler.activity.passagerItems) {

@@ -7,9 +7,9 @@ import nj.road.api.ResultCallback;
 class PayOrderCallback implements ResultCallback{
 	final PayOrderThread owner;
 	private final Message msg;
-	PayOrderCallback(PayOrderThread tread,Message msg1){
-		owner=tread;
-		msg=msg1;
+	PayOrderCallback(PayOrderThread thread,Message msg){
+		owner=thread;
+		this.msg=msg;
 	}
 	@Override
 	public void onResult(int code, Object data) {

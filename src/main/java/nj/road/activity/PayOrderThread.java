@@ -4,15 +4,14 @@ import android.os.Message;
 
 class PayOrderThread extends Thread{
 	final PayConfirmListener owner;
-	PayOrderThread(PayConfirmListener pcl){
-		super();
-		owner=pcl;
+	PayOrderThread(PayConfirmListener listener){
+		owner=listener;
 	}
 	public void run(){
-		Message msg1 = new Message();
+		Message msg = new Message();
 		owner.activity.dataHelper.cancelOrder(owner.activity.userPrefs.getString("yhdm", ""),
-				owner.activity.order.getDdh(), new PayOrderCallback(this,msg1));
-		owner.activity.updateHandler.sendMessage(msg1);
+				owner.activity.order.getDdh(), new PayOrderCallback(this,msg));
+		owner.activity.updateHandler.sendMessage(msg);
 		super.run();
 	}
 }

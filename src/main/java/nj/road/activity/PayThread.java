@@ -5,16 +5,16 @@ package nj.road.activity;
  */
 class PayThread extends Thread {
 	final TicketBuyActivity activity;
-	private final String payCode;
+	private final String payType;
 
-	PayThread(TicketBuyActivity activity, String payCode) {
+	PayThread(TicketBuyActivity activity, String payType) {
 		this.activity = activity;
-		this.payCode = payCode;
+		this.payType = payType;
 	}
 
 	@Override
 	public void run() {
-		activity.dataHelper.syncOrderPayment(activity.order.getDdh(), payCode,
+		activity.dataHelper.syncOrderPayment(activity.order.getDdh(), payType,
 				activity.order.getDdh(), new PayCallback(this));
 	}
 }

@@ -10,11 +10,11 @@ class StartCitySelectListener implements nj.road.view.CitySelectListener{
 		activity=act;
 	}
 	@Override
-	public void onSelect(String city){
-		activity.startStationText.setText(city);
-		for(CityInfo cc:(ArrayList<CityInfo>)activity.cityStations)
-			if(city.equals(cc.getCzmc())){
-				activity.startCity=cc;
+	public void onSelect(String stationName){
+		activity.startStationText.setText(stationName);
+		for(CityInfo station:(ArrayList<CityInfo>)activity.cityStations)
+			if(stationName.equals(station.getCzmc())){
+				activity.startCity=station;
 				activity.stationPrefs.edit().putString("csmc", activity.startCity.getCsmc()).commit();
 				activity.stationPrefs.edit().putString("csdm", activity.startCity.getCsdm()).commit();
 				activity.stationPrefs.edit().putString("czdm", activity.startCity.getCzdm()).commit();

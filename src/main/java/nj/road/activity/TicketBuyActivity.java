@@ -115,32 +115,32 @@ public class TicketBuyActivity extends Activity
     // 倒计时
     Handler handler = new Handler();
     Runnable refreshTask = new CountdownTask(this);
-    String payTypeText;
+    String unionPayXml;
 
     private String weekdayName(Calendar selectedDate) {
         if (selectedDate == null) {
             return "星期一";
-        } else if (2 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.MONDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期一";
-        } else if (3 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.TUESDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期二";
-        } else if (4 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.WEDNESDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期三";
-        } else if (5 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.THURSDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期四";
-        } else if (6 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.FRIDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期五";
-        } else if (7 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.SATURDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期六";
-        } else if (1 == selectedDate.get(Calendar.DAY_OF_WEEK)) {
+        } else if (Calendar.SUNDAY == selectedDate.get(Calendar.DAY_OF_WEEK)) {
             return "星期日";
         } else {
             return "星期一";
         }
     }
 
-    void checkPayResult(String paystatus) {
-        PayThread payThread = new PayThread(TicketBuyActivity.this, paystatus);
+    void checkPayResult(String payType) {
+        PayThread payThread = new PayThread(this, payType);
         payThread.start();
     }
 
@@ -166,34 +166,34 @@ public class TicketBuyActivity extends Activity
         resNum.setText(info.getYps());
     }
 
-    final String formatDate(Calendar sDate2) {
+    final String formatDate(Calendar calendar) {
         String month = "";
-        if (sDate2.get(Calendar.MONTH) >= 9) {
-            month = new StringBuilder().append(sDate2.get(Calendar.MONTH) + 1).toString();
+        if (calendar.get(Calendar.MONTH) >= 9) {
+            month = new StringBuilder().append(calendar.get(Calendar.MONTH) + 1).toString();
         } else {
-            month = "0" + (sDate2.get(Calendar.MONTH) + 1);
+            month = "0" + (calendar.get(Calendar.MONTH) + 1);
         }
         String date = "";
-        if (sDate2.get(Calendar.DATE) > 9) {
-            date = new StringBuilder().append(sDate2.get(Calendar.DATE)).toString();
+        if (calendar.get(Calendar.DATE) > 9) {
+            date = new StringBuilder().append(calendar.get(Calendar.DATE)).toString();
 
         } else {
-            date = "0" + sDate2.get(Calendar.DATE);
+            date = "0" + calendar.get(Calendar.DATE);
         }
-        return sDate2.get(Calendar.YEAR) + month + date;
+        return calendar.get(Calendar.YEAR) + month + date;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             if (isTicketMode2) {
                 indicator1.setBackgroundResource(R.drawable.blue1);
                 indicator2.setBackgroundResource(R.drawable.blue2);
@@ -207,7 +207,7 @@ public class TicketBuyActivity extends Activity
                 indicator4.setBackgroundResource(R.drawable.grey4);
                 indicator5.setBackgroundResource(R.drawable.grey5);
             }
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             if (isTicketMode2) {
                 indicator1.setBackgroundResource(R.drawable.blue1);
                 indicator2.setBackgroundResource(R.drawable.blue2);
@@ -221,7 +221,7 @@ public class TicketBuyActivity extends Activity
                 indicator4.setBackgroundResource(R.drawable.grey4);
                 indicator5.setBackgroundResource(R.drawable.grey5);
             }
-        } else if (arg0 == 2) {
+        } else if (position == 2) {
             indicator1.setBackgroundResource(R.drawable.blue1);
             indicator2.setBackgroundResource(R.drawable.blue2);
             indicator3.setBackgroundResource(R.drawable.blue3);
@@ -258,7 +258,7 @@ public class TicketBuyActivity extends Activity
         this.selectedDate = Calendar.getInstance();
         this.dataHelper = new ApiClient(context);
         this.cityList = new CityDataStore(context).loadStartCities();
-        this.dataPrefs = context.getSharedPreferences("nj_road_data", 0);
+        this.dataPrefs = context.getSharedPreferences("nj_road_data", Context.MODE_PRIVATE);
         String s = this.dataPrefs.getString("qzzj", "0");
         this.ticketMode = Integer.parseInt(s);
         this.payTypeCode = this.dataPrefs.getString("zffs", "1,1");
@@ -305,9 +305,9 @@ public class TicketBuyActivity extends Activity
         backButton = (FontAwesomeText) this.findViewById(R.id.ticket_titlebar_back);
         loginButton = (FontAwesomeText) this.findViewById(R.id.ticket_titlebar_login);
         this.loadingBar = ((ProgressBar) findViewById(R.id.progressBar1));
-        this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", 0);
-        this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo", 0);
-        this.dataPrefs = this.context.getSharedPreferences("nj_road_data", 0);
+        this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
+        this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo", Context.MODE_PRIVATE);
+        this.dataPrefs = this.context.getSharedPreferences("nj_road_data", Context.MODE_PRIVATE);
         // 设置登录注销按钮
         if ("".equals(userPrefs.getString("sfzh", ""))) {
             loginButton.setIcon("fa-home");
@@ -463,22 +463,22 @@ public class TicketBuyActivity extends Activity
         int maxDay = 0;
         try {
             maxDay = Integer.valueOf(this.dataPrefs.getString("maxday", "0")).intValue() + 1;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             maxDay = 0;
         }
-        Calendar sNow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         this.leftArrow.setVisibility(View.VISIBLE);
         this.rightArrow.setVisibility(View.VISIBLE);
         //选中日期早于当前时间时隐藏左箭头，不允许选择今天之前日期
-        if (selectedDate.getTimeInMillis() < sNow.getTimeInMillis()) {
+        if (selectedDate.getTimeInMillis() < now.getTimeInMillis()) {
             this.leftArrow.setVisibility(View.GONE);
         }
-        long al = selectedDate.getTimeInMillis();
-        al /= 1000;
-        long bl = sNow.getTimeInMillis();
-        bl /= 1000;
-        if (al > bl + (maxDay - 2) * 24 * 60 * 60) {
+        long selectedSeconds = selectedDate.getTimeInMillis();
+        selectedSeconds /= 1000;
+        long nowSeconds = now.getTimeInMillis();
+        nowSeconds /= 1000;
+        if (selectedSeconds > nowSeconds + (maxDay - 2) * 24 * 60 * 60) {
             this.rightArrow.setVisibility(View.GONE);
         }//超过最大预售天数时隐藏右箭头
         this.ticketDate.setText(new StringBuilder().
@@ -494,13 +494,13 @@ public class TicketBuyActivity extends Activity
         this.queryDateLunar.setText(lunarDate.toString());
     }
 
-    public void loadTickets() {
+    public void startAliPay() {
         try {
             TicketPayThread pay = new TicketPayThread(this);
             pay.start();
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            Toast.makeText(this, R.string.remote_call_failed, 0
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, R.string.remote_call_failed, Toast.LENGTH_SHORT
             ).show();
         }
     }
@@ -522,7 +522,7 @@ public class TicketBuyActivity extends Activity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode != 10 && resultCode == 20) {
+                if (resultCode == 20) {
                     this.destCity = data.getStringExtra("City");
                     this.destCityText.setText(this.destCity);
                     this.stationPrefs.edit().putString("ddcs", this.destCity).commit();
@@ -530,33 +530,33 @@ public class TicketBuyActivity extends Activity
                 break;
             case 3:
                 if (resultCode == 20) {
-                    ArrayList itemstmp = data.getParcelableArrayListExtra("passagerlist");
-                    Iterator localIterator = itemstmp.iterator();
-                    while (localIterator.hasNext()) {
-                        UserInfo ui = (UserInfo) localIterator.next();
-                        ArrayList passagerstmp = new ArrayList();
-                        Iterator lit2 = this.passagerItems.iterator();
-                        while (lit2.hasNext()) {
-                            UserInfo us1 = (UserInfo) lit2.next();
-                            passagerstmp.add(us1);
+                    ArrayList chosen = data.getParcelableArrayListExtra("passagerlist");
+                    Iterator chosenIt = chosen.iterator();
+                    while (chosenIt.hasNext()) {
+                        UserInfo chosenPassenger = (UserInfo) chosenIt.next();
+                        ArrayList snapshot = new ArrayList();
+                        Iterator it = this.passagerItems.iterator();
+                        while (it.hasNext()) {
+                            UserInfo existing = (UserInfo) it.next();
+                            snapshot.add(existing);
                         }
-                        Iterator lit3 = passagerstmp.iterator();
-                        while (lit3.hasNext()) {
-                            UserInfo us2 = (UserInfo) lit3.next();
-                            if (us2.getXm().equals(ui.getXm())) {
-                                this.passagerItems.remove(us2);
+                        Iterator snapshotIt = snapshot.iterator();
+                        while (snapshotIt.hasNext()) {
+                            UserInfo existing = (UserInfo) snapshotIt.next();
+                            if (existing.getXm().equals(chosenPassenger.getXm())) {
+                                this.passagerItems.remove(existing);
                             }
                         }
-                        if (ui.getTickettype().equals("1")) {
-                            UserInfo us3 = new UserInfo(ui);
-                            us3.setTickettype("0");
-                            this.passagerItems.add(us3);
-                            UserInfo us4 = new UserInfo(ui);
-                            us4.setTickettype("2");
-                            us4.setTakechild("0");
-                            this.passagerItems.add(us4);
+                        if (chosenPassenger.getTickettype().equals("1")) {
+                            UserInfo adultEntry = new UserInfo(chosenPassenger);
+                            adultEntry.setTickettype("0");
+                            this.passagerItems.add(adultEntry);
+                            UserInfo childEntry = new UserInfo(chosenPassenger);
+                            childEntry.setTickettype("2");
+                            childEntry.setTakechild("0");
+                            this.passagerItems.add(childEntry);
                         } else {
-                            this.passagerItems.add(ui);
+                            this.passagerItems.add(chosenPassenger);
                         }
                     }
                     Collections.sort(this.passagerItems, this.passagerComparator);
@@ -589,15 +589,15 @@ public class TicketBuyActivity extends Activity
                 break;
             case 9:
                 try {
-                    String paystatec1 = data.getExtras().getString("xml");
-                    int position = paystatec1.indexOf("<respCode>");
-                    int position2 = paystatec1.indexOf("</respCode>");
-                    String paystate = paystatec1.substring(position + 10, position2);
-                    if ("0000".equals(paystate)) {
+                    String resultXml = data.getExtras().getString("xml");
+                    int start = resultXml.indexOf("<respCode>");
+                    int end = resultXml.indexOf("</respCode>");
+                    String respCode = resultXml.substring(start + 10, end);
+                    if ("0000".equals(respCode)) {
                         checkPayResult("1");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(TicketBuyActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 break;
@@ -612,7 +612,7 @@ public class TicketBuyActivity extends Activity
                 finish();
                 break;
             case R.id.ticket_titlebar_login://登陆按钮
-                this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", 0);
+                this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
                 if ("".equals(userPrefs.getString("yhdm", ""))) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 8);
                 } else {
@@ -743,8 +743,8 @@ public class TicketBuyActivity extends Activity
                     startActivity(intent);
                     break;
                 }
-                final UnionPayThread unionthread = new UnionPayThread(this);
-                CertTypeDialog payTypeDialog = new CertTypeDialog(activity, R.style.MyDialog, payMethods, "支付方式选择", payMethod.getText().toString(), new PayMethodSelectListener(this, unionthread));
+                final UnionPayThread unionPayThread = new UnionPayThread(this);
+                CertTypeDialog payTypeDialog = new CertTypeDialog(activity, R.style.MyDialog, payMethods, "支付方式选择", payMethod.getText().toString(), new PayMethodSelectListener(this, unionPayThread));
                 payTypeDialog.show();
                 break;
             case R.id.b_canncel:
@@ -761,30 +761,30 @@ public class TicketBuyActivity extends Activity
             //出发城市
             case R.id.startcitytitlelayout:
             case R.id.startcitytextview:
-                ArrayList csList = new ArrayList();
-                Iterator lit = this.cityList.iterator();
-                //csList里面是城市list，cityList里面是CityInfo
-                while (lit.hasNext()) {
-                    CityInfo i = (CityInfo) lit.next();
-                    if (!csList.contains(i.getCsmc()))
-                        csList.add(i.getCsmc());
+                ArrayList cityNames = new ArrayList();
+                Iterator cityIt = this.cityList.iterator();
+                //cityNames里面是城市list，cityList里面是CityInfo
+                while (cityIt.hasNext()) {
+                    CityInfo city = (CityInfo) cityIt.next();
+                    if (!cityNames.contains(city.getCsmc()))
+                        cityNames.add(city.getCsmc());
                 }
-                CertTypeDialog ctd = new CertTypeDialog(this, R.style.MyDialog, csList, "出发城市", new StringBuilder().append(this.startCityText.getText().toString()).toString(), new CitySelectListener2(this));
-                ctd.show();
+                CertTypeDialog cityDialog = new CertTypeDialog(this, R.style.MyDialog, cityNames, "出发城市", this.startCityText.getText().toString(), new CitySelectListener2(this));
+                cityDialog.show();
                 break;
             case R.id.startcitycontentlayout:
-                ArrayList czList = new ArrayList();
+                ArrayList stationNames = new ArrayList();
                 if (this.cityStations.size() < 1) {
                     Toast.makeText(this.context, "请先选择出发城市", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Iterator lit2 = this.cityStations.iterator();
-                while (lit2.hasNext()) {
-                    CityInfo i = (CityInfo) lit2.next();
-                    czList.add(i.getCzmc());
+                Iterator stationIt = this.cityStations.iterator();
+                while (stationIt.hasNext()) {
+                    CityInfo station = (CityInfo) stationIt.next();
+                    stationNames.add(station.getCzmc());
                 }
-                CertTypeDialog ctd2 = new CertTypeDialog(this, R.style.MyDialog, czList, "出发车站", new StringBuilder().append(this.startStationText.getText().toString()).toString(), new StartCitySelectListener(this));
-                ctd2.show();
+                CertTypeDialog stationDialog = new CertTypeDialog(this, R.style.MyDialog, stationNames, "出发车站", this.startStationText.getText().toString(), new StartCitySelectListener(this));
+                stationDialog.show();
                 break;
             case R.id.destcitytitlelayout: {
                 Intent intent = new Intent(this.context, CityChooseActivity.class);
@@ -815,7 +815,7 @@ public class TicketBuyActivity extends Activity
 
     @Override
     protected void onResume() {
-        this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", 0);
+        this.userPrefs = this.context.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
         if ("".equals(userPrefs.getString("sfzh", ""))) {
             loginButton.setIcon("fa-home");
         } else {

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import nj.road.entity.OrderInfo;
 
 /**
- * Drives the ticket-buy screen from messages posted by the worker threads and callbacks below,
- * choosing the action by msg.what.
+ * Drives the ticket-buy screen from messages posted by the worker-thread and callback classes
+ * that TicketBuyActivity starts, choosing the action by msg.what.
  */
 class TicketBuyHandler extends Handler {
 	final TicketBuyActivity activity;
@@ -109,16 +109,16 @@ class TicketBuyHandler extends Handler {
 				// Any parse failure, including empty input, falls through to the catch and shows
 				// the input hint.
 				try {
-					int adultTikcetNumInt = Integer
+					int adultCount = Integer
 							.parseInt(activity.adultTicketNum.getText()
 									.toString());
-					int childTikcetNumInt = Integer
+					int childCount = Integer
 							.parseInt(activity.childTicketNum.getText()
 									.toString());
-					if (adultTikcetNumInt <= 0) {
+					if (adultCount <= 0) {
 						Toast.makeText(activity.context, "成人票数不能少于0！",
 								Toast.LENGTH_SHORT).show();
-					} else if (adultTikcetNumInt + childTikcetNumInt > Integer
+					} else if (adultCount + childCount > Integer
 							.valueOf(activity.dataPrefs.getString("maxticket",
 									"0"))) {
 						Toast.makeText(
@@ -127,7 +127,7 @@ class TicketBuyHandler extends Handler {
 										+ activity.dataPrefs.getString(
 												"maxticket", "0") + "张",
 								Toast.LENGTH_SHORT).show();
-					} else if (childTikcetNumInt > Integer
+					} else if (childCount > Integer
 							.valueOf(activity.dataPrefs.getString("maxchild",
 									"0"))) {
 						Toast.makeText(
@@ -136,12 +136,12 @@ class TicketBuyHandler extends Handler {
 										+ activity.dataPrefs.getString(
 												"maxchild", "0") + "张",
 								Toast.LENGTH_SHORT).show();
-					} else if (childTikcetNumInt > adultTikcetNumInt) {
+					} else if (childCount > adultCount) {
 						Toast.makeText(activity.context, "儿童票数不能大于成人票数！",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						new OrderSubmitThread(this, adultTikcetNumInt,
-								childTikcetNumInt).start();
+						new OrderSubmitThread(this, adultCount,
+								childCount).start();
 					}
 				} catch (Exception e) {
 					Toast.makeText(activity.context, "请输入正确的票数",
@@ -159,15 +159,14 @@ class TicketBuyHandler extends Handler {
 			}
 			break;
 		case 12:
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.activity, "成人票数不能为0", 0).show();
+			Toast.makeText(activity.activity, "成人票数不能为0", Toast.LENGTH_SHORT).show();
 			break;
 		case 13:
 			Toast.makeText(
 					activity.context,
 					"票数不能超过"
 							+ activity.dataPrefs.getString("maxticket", "0"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 14:
 			Toast.makeText(
@@ -179,9 +178,9 @@ class TicketBuyHandler extends Handler {
 		case 16:
 			// Reads characters 14 to 17 of the result text. Only "9000" there triggers the payment
 			// check; anything else is ignored.
-			String info = msg.obj.toString();
-			String resultcode = info.substring(14, 18);
-			if (resultcode.equals("9000")) {
+			String payResult = msg.obj.toString();
+			String resultStatus = payResult.substring(14, 18);
+			if (resultStatus.equals("9000")) {
 				activity.checkPayResult("5");
 			}
 			break;
@@ -222,8 +221,7 @@ class TicketBuyHandler extends Handler {
 			Toast.makeText(activity.context, "获取数据失败，清稍后再试",
 					Toast.LENGTH_SHORT).show();
 			break;
-		// Codes with no case here, such as 99 from a list load, refresh the date and show a
-		// generic error.
+		// Codes with no case here refresh the date and show a generic error.
 		default:
 			activity.refreshDateDisplay();
 			Toast.makeText(activity.context, "获取数据失败", Toast.LENGTH_SHORT)

@@ -10,23 +10,23 @@ class TicketPayCallback implements ResultCallback {
 
     final TicketPayThread owner;
 
-    TicketPayCallback(TicketPayThread ticketpaythread) {
-        owner = ticketpaythread;
+    TicketPayCallback(TicketPayThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i != 0) {
-            owner.activity.updateHandler.sendEmptyMessage(i);
+    public void onResult(int code, Object data) {
+        if (code != 0) {
+            owner.activity.updateHandler.sendEmptyMessage(code);
             return;
         }
         AliPay alipay = new AliPay(owner.activity,
                 owner.activity.updateHandler);
-        String s = obj.toString();
-        String s1 = alipay.pay(s);
+        String s = data.toString();
+        String payResult = alipay.pay(s);
 
         Message message = new Message();
         message.what = 16;
-        message.obj = s1;
+        message.obj = payResult;
         owner.activity.updateHandler.sendMessage(message);
     }
 }

@@ -6,8 +6,8 @@ class TicketPayThread extends Thread {
 
     final TicketBuyActivity activity;
 
-    TicketPayThread(TicketBuyActivity ticketbuyactivity) {
-        activity = ticketbuyactivity;
+    TicketPayThread(TicketBuyActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

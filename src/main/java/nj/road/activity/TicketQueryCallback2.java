@@ -9,33 +9,33 @@ import nj.road.entity.TicketInfo;
 class TicketQueryCallback2 implements TicketListCallback {
     final TicketQueryThread2 owner;
 
-    TicketQueryCallback2(TicketQueryThread2 ticketquerythread2) {
-        owner = ticketquerythread2;
+    TicketQueryCallback2(TicketQueryThread2 thread) {
+        owner = thread;
     }
 
-    public void onTicketList(int i, ArrayList arraylist) {
-        if (i == -2)
+    public void onTicketList(int code, ArrayList tickets) {
+        if (code == -2)
             owner.activity.updateHandler.sendEmptyMessage(-2);
-        else if (i == -1)
+        else if (code == -1)
             owner.activity.updateHandler.sendEmptyMessage(-1);
-        else if (i == 90) {
+        else if (code == 90) {
             owner.activity.updateHandler.sendEmptyMessage(90);
         }
         else
         {
-            if (i != 0)
+            if (code != 0)
             {
                 owner.activity.updateHandler.sendEmptyMessage(99);
                 return;
             }
-            if (i == 0)
+            if (code == 0)
             {
                 owner.activity.choseList = new ArrayList<TicketInfo>();
-                for (Iterator iterator = arraylist.iterator(); iterator
+                for (Iterator iterator = tickets.iterator(); iterator
                     .hasNext();)
                 {
-                Object obj = iterator.next();
-                owner.activity.choseList.add((TicketInfo)obj);
+                Object ticket = iterator.next();
+                owner.activity.choseList.add((TicketInfo)ticket);
                 }
             }
             owner.activity.updateHandler.sendEmptyMessage(5);

@@ -4,7 +4,6 @@ class TicketQueryThread extends Thread{
 	final TicketBuyActivity activity;
 	
 	TicketQueryThread(TicketBuyActivity act){
-		super();
 		activity=act;
 	}
 	public void run(){

@@ -4,8 +4,8 @@ class TicketQueryThread2 extends Thread {
 
     final TicketBuyActivity activity;
 
-    TicketQueryThread2(TicketBuyActivity ticketbuyactivity) {
-        activity = ticketbuyactivity;
+    TicketQueryThread2(TicketBuyActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

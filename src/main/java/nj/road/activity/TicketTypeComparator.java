@@ -8,18 +8,18 @@ class TicketTypeComparator implements Comparator {
 
     final TicketBuyActivity activity;
 
-    TicketTypeComparator(TicketBuyActivity ticketbuyactivity) {
-        activity = ticketbuyactivity;
+    TicketTypeComparator(TicketBuyActivity activity) {
+        this.activity = activity;
     }
 
-    public int compareByTicketType(UserInfo userinfo, UserInfo userinfo1) {
+    public int compareByTicketType(UserInfo first, UserInfo second) {
         int i = 0;
-        if (userinfo.getTickettype() != userinfo1.getTickettype())
-            i = userinfo.getTickettype().compareTo(userinfo1.getTickettype());
+        if (first.getTickettype() != second.getTickettype())
+            i = first.getTickettype().compareTo(second.getTickettype());
         return i;
     }
 
-    public int compare(Object obj, Object obj1) {
-        return compareByTicketType((UserInfo) obj, (UserInfo) obj1);
+    public int compare(Object first, Object second) {
+        return compareByTicketType((UserInfo) first, (UserInfo) second);
     }
 }

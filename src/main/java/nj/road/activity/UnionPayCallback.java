@@ -9,8 +9,8 @@ import nj.road.api.ResultCallback;
 
 class UnionPayCallback implements ResultCallback{
 	final UnionPayThread owner;
-	UnionPayCallback(UnionPayThread u){
-		owner=u;
+	UnionPayCallback(UnionPayThread thread){
+		owner=thread;
 	}
 	@Override
 	public void onResult(int code, Object data) {
@@ -19,10 +19,10 @@ class UnionPayCallback implements ResultCallback{
 		else if(code == -2)
 			owner.activity.updateHandler.sendEmptyMessage(-2);
 		else if(code == 0){
-			owner.activity.payTypeText = ""+data;
+			owner.activity.unionPayXml = ""+data;
 			Intent intent = new Intent(owner.activity, SplashActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("xml", owner.activity.payTypeText);
+			bundle.putString("xml", owner.activity.unionPayXml);
 			intent.putExtras(bundle);
 			owner.activity.startActivityForResult(intent, 9);
 		}

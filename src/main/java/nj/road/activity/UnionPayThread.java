@@ -4,7 +4,6 @@ class UnionPayThread extends Thread{
 	final TicketBuyActivity activity;
 	
 	UnionPayThread(TicketBuyActivity act){
-		super();
 		activity=act;
 	}
 	public void run(){
