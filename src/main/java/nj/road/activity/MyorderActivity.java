@@ -60,26 +60,26 @@ public class MyorderActivity extends Activity implements
 	 * from posting the next tick.
 	 */
 	boolean counting = false, paused = false;
-	String pagerTag;
+	String unionPayXml;
 	SharedPreferences userPrefs;
 	private SharedPreferences appPrefs;
 	private String payMethodCode;
 	private ArrayList payMethods;
 	ProgressBar progressBar;
 	TextView countdownText;
-	Handler handler2 = new Handler();
+	Handler countdownHandler = new Handler();
 	/**
-	 * Posted on handler2 with a 1000 ms delay, so it runs once per second while counting.
+	 * Posted on countdownHandler with a 1000 ms delay, so it runs once per second while counting.
 	 */
 	Runnable countdownRunnable = new OrderCountdownTask(this);
 	Handler handler;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class MyorderActivity extends Activity implements
 				// Set before posting; when paused, the tick is not posted here.
 				counting = true;
 				if (!paused) {
-					handler2.removeCallbacks(countdownRunnable);
-					handler2.postDelayed(countdownRunnable, 1000);
+					countdownHandler.removeCallbacks(countdownRunnable);
+					countdownHandler.postDelayed(countdownRunnable, 1000);
 				}
 
 			}
@@ -273,7 +273,7 @@ public class MyorderActivity extends Activity implements
 	 * Only a failure to start the thread reaches this catch; exceptions inside the thread's run do
 	 * not.
 	 */
-	public void loadOrders() {
+	public void startAliPay() {
 		try {
 			new AliPayThread(this).start();
 		} catch (Exception e) {
@@ -354,12 +354,12 @@ public class MyorderActivity extends Activity implements
 			break;
 		case R.id.paying_pay:
 			// The thread is handed to the pay-method listener and not started here.
-			OrderRefundThread orderRefundThread = new OrderRefundThread(this);
-			CertTypeDialog certTypeDialog = new CertTypeDialog(this,
+			OrderRefundThread unionPayThread = new OrderRefundThread(this);
+			CertTypeDialog payMethodDialog = new CertTypeDialog(this,
 					R.style.MyDialog, payMethods, "支付方式选择", "",
 					new OrderPayMethodListener(
-							this, orderRefundThread));
-			certTypeDialog.show();
+							this, unionPayThread));
+			payMethodDialog.show();
 			break;
 		}
 

@@ -32,11 +32,11 @@ class MyorderHandler extends Handler {
 			activity.completedAdapter.notifyDataSetChanged();
 			activity.refreshPayingView();
 			break;
-		// The UnionPay order xml is in pagerTag; the result comes back as request 3.
+		// The UnionPay order xml is in unionPayXml; the result comes back as request 3.
 		case 3:
 			Intent intent = new Intent(activity, SplashActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("xml", activity.pagerTag);
+			bundle.putString("xml", activity.unionPayXml);
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 3);
 			break;

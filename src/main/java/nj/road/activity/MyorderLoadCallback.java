@@ -7,17 +7,17 @@ import nj.road.api.ResultCallback;
 class MyorderLoadCallback implements ResultCallback {
     final MyorderLoadThread owner;
 
-    MyorderLoadCallback(MyorderLoadThread myorderloadthread) {
-        owner = myorderloadthread;
+    MyorderLoadCallback(MyorderLoadThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
+    public void onResult(int code, Object data) {
         Message message = new Message();
-        if (i == 0)
+        if (code == 0)
             message.what = 10;
         else
-            message.what = i;
-        message.obj = obj;
+            message.what = code;
+        message.obj = data;
         owner.owner.activity.handler.sendMessage(message);
     }
 }

@@ -4,8 +4,8 @@ class MyorderLoadThread implements Runnable {
 
     final MyorderDialogListener owner;
 
-    MyorderLoadThread(MyorderDialogListener mydialoglistener) {
-        owner = mydialoglistener;
+    MyorderLoadThread(MyorderDialogListener listener) {
+        owner = listener;
     }
 
     public void run() {

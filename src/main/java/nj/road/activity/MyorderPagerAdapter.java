@@ -7,12 +7,12 @@ import android.view.View;
 class MyorderPagerAdapter extends PagerAdapter {
     final MyorderActivity activity;
 
-    MyorderPagerAdapter(MyorderActivity myorderactivity) {
-        activity = myorderactivity;
+    MyorderPagerAdapter(MyorderActivity activity) {
+        this.activity = activity;
     }
 
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) activity.pages.get(i));
+    public void destroyItem(View view, int position, Object obj) {
+        ((ViewPager) view).removeView((View) activity.pages.get(position));
     }
 
     public int getCount() {
@@ -23,9 +23,9 @@ class MyorderPagerAdapter extends PagerAdapter {
         return super.getItemPosition(obj);
     }
 
-    public Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) activity.pages.get(i));
-        return activity.pages.get(i);
+    public Object instantiateItem(View view, int position) {
+        ((ViewPager) view).addView((View) activity.pages.get(position));
+        return activity.pages.get(position);
     }
 
     public boolean isViewFromObject(View view, Object obj) {

@@ -7,6 +7,6 @@ class NoOpOrderDialogListener implements DialogInterface.OnClickListener{
 	NoOpOrderDialogListener(MyorderActivity activity){
 		this.activity=activity;
 	}
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

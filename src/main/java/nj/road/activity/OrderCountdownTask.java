@@ -17,7 +17,7 @@ class OrderCountdownTask implements Runnable{
 				activity.paused = false;
 				activity.counting = false;
 			} else {
-				activity.handler2.postDelayed(this, 1000);
+				activity.countdownHandler.postDelayed(this, 1000);
 			}
 		}
 	}

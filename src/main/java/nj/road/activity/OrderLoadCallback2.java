@@ -22,9 +22,9 @@ class OrderLoadCallback2 implements TicketQueryCallback{
 				owner.activity.pendingOrders.add(((OrderInfo)info));
 				
 			}
-			Message msg1=new Message();
-			msg1.what=20;
-			owner.activity.handler.sendMessage(msg1);
+			Message msg=new Message();
+			msg.what=20;
+			owner.activity.handler.sendMessage(msg);
 		}
 		else
 			owner.activity.handler.sendEmptyMessage(code);

@@ -3,7 +3,6 @@ package nj.road.activity;
 class OrderLoadThread3 extends Thread{
 	final MyorderActivity activity;
 	OrderLoadThread3(MyorderActivity act){
-		super();
 		activity=act;
 	}
 	

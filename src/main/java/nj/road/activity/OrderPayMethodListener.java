@@ -2,18 +2,18 @@ package nj.road.activity;
 
 class OrderPayMethodListener implements nj.road.view.CitySelectListener{
 	final MyorderActivity activity;
-	private final Thread thread;
+	private final Thread unionPayThread;
 	
-	OrderPayMethodListener(MyorderActivity act,Thread th){
+	OrderPayMethodListener(MyorderActivity act,Thread unionPayThread){
 		activity=act;
-		thread=th;
+		this.unionPayThread=unionPayThread;
 	}
 	@Override
-	public void onSelect(String city) {
-		if(city.equals("银联支付"))
-			thread.start();
-		else if(city.equals("支付宝支付")){
-			activity.loadOrders();
+	public void onSelect(String payMethod) {
+		if(payMethod.equals("银联支付"))
+			unionPayThread.start();
+		else if(payMethod.equals("支付宝支付")){
+			activity.startAliPay();
 		}
 	}
 }

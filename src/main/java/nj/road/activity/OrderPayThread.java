@@ -6,14 +6,13 @@ package nj.road.activity;
  */
 class OrderPayThread extends Thread{
 	final MyorderActivity activity;
-	private final String orderId;
+	private final String respCode;
 	/** "1" UnionPay; MyorderHandler sets "5" for an Alipay payment. */
 	String payType = "1";
 	
-	OrderPayThread(MyorderActivity act,String id){
-		super();
+	OrderPayThread(MyorderActivity act,String respCode){
 		activity=act;
-		orderId=id;
+		this.respCode=respCode;
 	}
 	
 	/** 
@@ -21,7 +20,7 @@ class OrderPayThread extends Thread{
 	   */
 	public void run(){
 		
-		if("0000".equals(orderId))
+		if("0000".equals(respCode))
 		activity.netClient.syncOrderPayment(activity.orderInfo.getDdh(),payType,"",new OrderPayCallback(this));
 	}
 }

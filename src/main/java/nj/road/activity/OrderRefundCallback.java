@@ -10,7 +10,7 @@ class OrderRefundCallback implements ResultCallback{
 	@Override
 	public void onResult(int code, Object data) {
 		if(code==0){
-			owner.activity.pagerTag = ""+data;
+			owner.activity.unionPayXml = ""+data;
 			owner.activity.handler.sendEmptyMessage(3);
 		}else
 			owner.activity.handler.sendEmptyMessage(code);

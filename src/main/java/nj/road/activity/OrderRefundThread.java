@@ -8,7 +8,6 @@ class OrderRefundThread extends Thread{
 	final MyorderActivity activity;
 	
 	OrderRefundThread(MyorderActivity act){
-		super();
 		activity=act;
 	}
 	
