@@ -99,7 +99,7 @@ public class PassagerAddActivity extends Activity implements View.OnClickListene
 			} else {
 				// Login is checked only after the form passes; the login screen returns no result,
 				// so the user has to press add again.
-				userPrefs = getSharedPreferences("nj_road_userinfo", 0);
+				userPrefs = getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 				if ("".equals(userPrefs.getString("yhdm", ""))) {
 					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 					Intent loginIntent = new Intent(context, LoginActivity.class);
@@ -132,9 +132,9 @@ public class PassagerAddActivity extends Activity implements View.OnClickListene
 		addButton.setOnClickListener(this);
 		certTypeText.setOnClickListener(this);
 
-		CityDataStore citydataSource = new CityDataStore(
+		CityDataStore certTypeStore = new CityDataStore(
 				context);
-		certTypes = citydataSource.loadCertTypes();
+		certTypes = certTypeStore.loadCertTypes();
 		certTypeNames = new ArrayList();
 		// Names keep the order of certTypes, so an index in one list matches the other.
 		for (Object o : certTypes) {

@@ -9,18 +9,18 @@ import nj.road.view.CitySelectListener;
 class PassagerAddCertListener implements CitySelectListener {
     final PassagerAddActivity activity;
 
-    PassagerAddCertListener(PassagerAddActivity passageraddactivity) {
-        activity = passageraddactivity;
+    PassagerAddCertListener(PassagerAddActivity activity) {
+        this.activity = activity;
     }
 
-    public void onSelect(String s) {
+    public void onSelect(String selectedName) {
         Iterator<CertType> iterator = ((ArrayList<CertType>) activity.certTypes).iterator();
         CertType cert = null;
         while (iterator.hasNext()) {
-            CertType cert2 = iterator.next();
-            if (s.equals(cert2.getZjmc()))
+            CertType certType = iterator.next();
+            if (selectedName.equals(certType.getZjmc()))
             {
-                cert = cert2;
+                cert = certType;
                 break;
             }
         }

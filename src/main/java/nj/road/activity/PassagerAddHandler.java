@@ -7,8 +7,8 @@ import android.widget.Toast;
 class PassagerAddHandler extends Handler {
     final PassagerAddActivity activity;
 
-    PassagerAddHandler(PassagerAddActivity passageraddactivity) {
-        activity = passageraddactivity;
+    PassagerAddHandler(PassagerAddActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

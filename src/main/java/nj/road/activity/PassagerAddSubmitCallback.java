@@ -7,17 +7,17 @@ import nj.road.api.ResultCallback;
 class PassagerAddSubmitCallback implements ResultCallback {
     final PassagerAddSubmitThread owner;
 
-    PassagerAddSubmitCallback(PassagerAddSubmitThread passageraddsubmitthread) {
-        owner = passageraddsubmitthread;
+    PassagerAddSubmitCallback(PassagerAddSubmitThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int code, Object data) {
+        if (code == 0) {
             owner.activity.setResult(20);
             owner.activity.finish();
         } else {
             Message message = new Message();
-            message.obj = obj;
+            message.obj = data;
             owner.activity.handler.sendMessage(message);
         }
     }

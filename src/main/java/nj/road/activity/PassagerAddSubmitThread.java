@@ -5,10 +5,10 @@ import nj.road.api.ApiClient;
 class PassagerAddSubmitThread extends Thread {
     final PassagerAddActivity activity;
 
-    PassagerAddSubmitThread(PassagerAddActivity passageraddactivity,
-            ApiClient apiclient) {
-        activity = passageraddactivity;
-        api = apiclient;
+    PassagerAddSubmitThread(PassagerAddActivity activity,
+            ApiClient apiClient) {
+        this.activity = activity;
+        api = apiClient;
     }
 
     public void run() {

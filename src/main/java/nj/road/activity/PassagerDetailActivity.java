@@ -100,7 +100,7 @@ public class PassagerDetailActivity extends Activity implements View.OnClickList
 			} else {
 				// Login is checked only after the form passes; the user has to press save again
 				// after logging in.
-				userPrefs = getSharedPreferences("nj_road_userinfo", 0);
+				userPrefs = getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 				if ("".equals(userPrefs.getString("yhdm", ""))) {
 					Toast.makeText(context, "请先登录", 1000).show();
 					Intent loginIntent = new Intent(context, LoginActivity.class);
@@ -155,9 +155,9 @@ public class PassagerDetailActivity extends Activity implements View.OnClickList
 		certTypeText.setOnClickListener(this);
 
 		netClient = new ApiClient(context);
-		CityDataStore citydataSource = new CityDataStore(
+		CityDataStore certTypeStore = new CityDataStore(
 				context);
-		certTypes = citydataSource.loadCertTypes();
+		certTypes = certTypeStore.loadCertTypes();
 		certTypeNames = new ArrayList();
 		// Names keep the order of certTypes, so an index in one list matches the other.
 		for (Object o : certTypes) {

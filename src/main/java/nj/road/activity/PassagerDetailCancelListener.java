@@ -6,10 +6,10 @@ class PassagerDetailCancelListener implements DialogInterface.OnClickListener {
 
     final PassagerDetailActivity activity;
 
-    PassagerDetailCancelListener(PassagerDetailActivity passagerdetailactivity) {
-        activity = passagerdetailactivity;
+    PassagerDetailCancelListener(PassagerDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -9,18 +9,18 @@ import nj.road.view.CitySelectListener;
 class PassagerDetailCertListener implements CitySelectListener {
     final PassagerDetailActivity activity;
 
-    PassagerDetailCertListener(PassagerDetailActivity passagerdetailactivity) {
-        activity = passagerdetailactivity;
+    PassagerDetailCertListener(PassagerDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onSelect(String s) {
+    public void onSelect(String selectedName) {
         Iterator<CertType> iterator = ((ArrayList<CertType>) activity.certTypes).iterator();
         CertType cert = null;
         while (iterator.hasNext()) {
-            CertType cert2 = iterator.next();
-            if (s.equals(cert2.getZjmc()))
+            CertType certType = iterator.next();
+            if (selectedName.equals(certType.getZjmc()))
             {
-                cert = cert2;
+                cert = certType;
                 break;
             }
         }

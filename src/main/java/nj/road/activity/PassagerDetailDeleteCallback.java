@@ -8,18 +8,18 @@ class PassagerDetailDeleteCallback implements ResultCallback {
     final PassagerDetailDeleteThread owner;
 
     PassagerDetailDeleteCallback(
-            PassagerDetailDeleteThread passagerdetaildeletethread) {
-        owner = passagerdetaildeletethread;
+            PassagerDetailDeleteThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int code, Object data) {
+        if (code == 0) {
             owner.owner.activity.handler.sendEmptyMessage(0);
             owner.owner.activity.finish();
         } else {
             Message message = new Message();
-            message.what = i;
-            message.obj = obj;
+            message.what = code;
+            message.obj = data;
             owner.owner.activity.handler.sendMessage(message);
         }
     }

@@ -4,8 +4,8 @@ class PassagerDetailDeleteThread extends Thread {
 
     final PassagerDetailDeleteListener owner;
 
-    PassagerDetailDeleteThread(PassagerDetailDeleteListener passagerdetaildeletelistener) {
-        owner = passagerdetaildeletelistener;
+    PassagerDetailDeleteThread(PassagerDetailDeleteListener listener) {
+        owner = listener;
     }
 
     public void run() {

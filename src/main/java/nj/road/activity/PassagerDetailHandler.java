@@ -7,8 +7,8 @@ import android.widget.Toast;
 class PassagerDetailHandler extends Handler {
     final PassagerDetailActivity activity;
 
-    PassagerDetailHandler(PassagerDetailActivity passagerdetailactivity) {
-        activity = passagerdetailactivity;
+    PassagerDetailHandler(PassagerDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

@@ -8,18 +8,18 @@ class PassagerDetailSubmitCallback implements ResultCallback {
     final PassagerDetailSubmitThread owner;
 
     PassagerDetailSubmitCallback(
-            PassagerDetailSubmitThread passagerdetailsubmitthread) {
-        owner = passagerdetailsubmitthread;
+            PassagerDetailSubmitThread thread) {
+        owner = thread;
     }
 
-    public void onResult(int i, Object obj) {
-        if (i == 0) {
+    public void onResult(int code, Object data) {
+        if (code == 0) {
             owner.activity.handler.sendEmptyMessage(0);
             owner.activity.finish();
         } else {
             Message message = new Message();
-            message.what = i;
-            message.obj = obj;
+            message.what = code;
+            message.obj = data;
             owner.activity.handler.sendMessage(message);
         }
     }

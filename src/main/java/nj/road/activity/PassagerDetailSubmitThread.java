@@ -3,8 +3,8 @@ package nj.road.activity;
 class PassagerDetailSubmitThread extends Thread {
     final PassagerDetailActivity activity;
 
-    PassagerDetailSubmitThread(PassagerDetailActivity passagerdetailactivity) {
-        activity = passagerdetailactivity;
+    PassagerDetailSubmitThread(PassagerDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -68,7 +68,7 @@ public class PassagerEditActivity extends Activity implements View.OnClickListen
 
 		handler = new PassagerEditHandler(this);
 		dataHelper = new ApiClient(context);
-		userPrefs = getSharedPreferences("nj_road_userinfo", 0);
+		userPrefs = getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -2,17 +2,18 @@ package nj.road.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class PassagerEditHandler extends Handler {
     final PassagerEditActivity activity;
 
-    PassagerEditHandler(PassagerEditActivity passagereditactivity) {
-        activity = passagereditactivity;
+    PassagerEditHandler(PassagerEditActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         switch (message.what) {
         default:
             Toast.makeText(activity.context, "乘客查询失败", Toast.LENGTH_SHORT).show();

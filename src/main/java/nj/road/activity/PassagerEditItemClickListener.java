@@ -9,15 +9,15 @@ class PassagerEditItemClickListener implements AdapterView.OnItemClickListener {
 
     final PassagerEditActivity activity;
 
-    PassagerEditItemClickListener(PassagerEditActivity passagereditactivity) {
-        activity = passagereditactivity;
+    PassagerEditItemClickListener(PassagerEditActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
-            long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         Intent intent = new Intent(activity.context,
                 PassagerDetailActivity.class);
-        intent.putExtra("passager", (Parcelable) activity.passagers.get(i));
+        intent.putExtra("passager", (Parcelable) activity.passagers.get(position));
         activity.startActivity(intent);
     }
 }

@@ -3,8 +3,8 @@ package nj.road.activity;
 class PassagerEditLoadThread extends Thread {
     final PassagerEditActivity activity;
 
-    PassagerEditLoadThread(PassagerEditActivity passagereditactivity) {
-        activity = passagereditactivity;
+    PassagerEditLoadThread(PassagerEditActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -74,7 +74,7 @@ public class PassagerInfoActivity extends Activity implements View.OnClickListen
 
 		handler = new PassagerHandler(this);
 		dataHelper = new ApiClient(context);
-		userPrefs = getSharedPreferences("nj_road_userinfo", 0);
+		userPrefs = getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
 		progressBar.setVisibility(View.VISIBLE);
 		new PassagerLoadThread(this).start();
 	}

@@ -3,7 +3,6 @@ package nj.road.activity;
 class PassagerLoadThread extends Thread{
 	final PassagerInfoActivity activity;
 	PassagerLoadThread(PassagerInfoActivity act){
-		super();
 		activity=act;
 	}
 

@@ -7,8 +7,8 @@ import nj.road.entity.UserInfo;
 
 class UserListCallback implements TicketListCallback{
 	final PassagerEditLoadThread owner;
-	UserListCallback(PassagerEditLoadThread tread){
-		owner=tread;
+	UserListCallback(PassagerEditLoadThread thread){
+		owner=thread;
 	}
 	@Override
 	public void onTicketList(int code, ArrayList data) {
