@@ -7,7 +7,7 @@ class AddressConfirmListener implements DialogInterface.OnClickListener{
 	AddressConfirmListener(MoreAboutHandler owner){
 		this.owner=owner;
 	}
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		owner.activity.downloadApk(owner.activity.apkInfo.getXzdz());
 	}
 }

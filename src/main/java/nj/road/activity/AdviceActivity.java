@@ -39,13 +39,13 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.advicebtn:
 			String content = contentEdit.getText().toString();
-			String field = titleEdit.getText().toString();
-			if ("".equals(field)) {
+			String title = titleEdit.getText().toString();
+			if ("".equals(title)) {
 				titleEdit.markInvalid();
 				Toast.makeText(appContext, "请输入标题", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			} else if (field.length() > 200) {
+			} else if (title.length() > 200) {
 				titleEdit.markInvalid();
 				Toast.makeText(appContext, "标题过长！请输入200字以内",
 						Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			new AdviceSubmitThread(AdviceActivity.this, field, content)
+			new AdviceSubmitThread(AdviceActivity.this, title, content)
 					.start();
 			break;
 		}

@@ -8,15 +8,15 @@ class AdviceSubmitThread extends Thread {
     private final String content;
     private final String title;
 
-    AdviceSubmitThread(AdviceActivity adviceactivity, String s, String s1) {
-        activity = adviceactivity;
-        title = s;
-        content = s1;
+    AdviceSubmitThread(AdviceActivity activity, String title, String content) {
+        this.activity = activity;
+        this.title = title;
+        this.content = content;
     }
 
     public void run() {
-        ApiClient apiclient = new ApiClient(activity.appContext);
-        apiclient.submitFeedback(activity.userPrefs.getString("yhdm", ""),
+        ApiClient apiClient = new ApiClient(activity.appContext);
+        apiClient.submitFeedback(activity.userPrefs.getString("yhdm", ""),
                 activity.userPrefs.getString("xm", ""), activity.userPrefs
                         .getString("sjh", ""), title, content,
                 new MessageForwarder(this));

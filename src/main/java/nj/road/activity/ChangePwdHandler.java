@@ -1,5 +1,6 @@
 package nj.road.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -22,7 +23,7 @@ class ChangePwdHandler extends Handler {
 			// The stored user fields are blanked so the user has to log in again with the new
 			// password.
 			SharedPreferences preferences = activity.getSharedPreferences(
-					"nj_road_userinfo", 0);
+					"nj_road_userinfo", Context.MODE_PRIVATE);
 			preferences.edit().putString("sfzh", "").commit();
 			preferences.edit().putString("sjh", "").commit();
 			preferences.edit().putString("xm", "").commit();

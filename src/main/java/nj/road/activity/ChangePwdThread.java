@@ -1,5 +1,7 @@
 package nj.road.activity;
 
+import android.content.Context;
+
 import nj.road.api.ApiClient;
 
 /**
@@ -19,7 +21,7 @@ class ChangePwdThread extends Thread {
 	@Override
 	public void run() {
 		new ApiClient(activity.appContext).changePassword(activity.appContext
-				.getSharedPreferences("nj_road_userinfo", 0)
+				.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE)
 				.getString("yhdm", ""), oldPassword, newPassword,
 				new MessageForwarder2(this));
 	}

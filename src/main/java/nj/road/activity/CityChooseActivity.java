@@ -35,12 +35,12 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
 	// 调用该activity时传入的城市名称
 	private String cityName = "";
 	ArrayList<String> cities;
-	// 热门城市列表
-	ArrayList hotCities;
+	// 目的城市列表
+	ArrayList destCities;
 	// 支持查询的城市名名称
 	AutoCompleteTextView cityInput;
 	String[] cityNames;
-	FilterableArrayAdapter cityLoader;
+	FilterableArrayAdapter cityNameAdapter;
 	Handler handler;
 
 	/** 响应点击事件 */
@@ -51,12 +51,12 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
 			CityChooseActivity.this.finish();
 			break;
 		case R.id.citychoose_input_btn:
-			String cityID = cityInput.getText().toString();
-			if (cityID.indexOf("市") > 0) {
-				cityID = cityID.substring(0, cityID.indexOf("市"));
+			String inputCity = cityInput.getText().toString();
+			if (inputCity.indexOf("市") > 0) {
+				inputCity = inputCity.substring(0, inputCity.indexOf("市"));
 			}
 			Intent intent = new Intent();
-			intent.putExtra("City", cityID);
+			intent.putExtra("City", inputCity);
 			setResult(20, intent);
 			CityChooseActivity.this.finish();
 			break;
@@ -85,15 +85,14 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
 		confirmButton.setOnClickListener(this);
 		// 设置城市网格视图
 		cityGrid = (GridView) this.findViewById(R.id.citychoose_gridview);
-		View focusTextView = (View) this.findViewById(R.id.citychoose_hint);
+		View focusTextView = this.findViewById(R.id.citychoose_hint);
 		focusTextView.setFocusable(true);
 		focusTextView.setFocusableInTouchMode(true);
 		focusTextView.requestFocus();
 		focusTextView.requestFocusFromTouch();
-		cities = new ArrayList();
-		CityDataStore dts = new CityDataStore(appContext);
+		CityDataStore cityStore = new CityDataStore(appContext);
 		// 载入热门城市
-		cities = dts.loadHotCities();
+		cities = cityStore.loadHotCities();
 		cityAdapter = new CityGridAdapter(appContext, cities, cityName);
 		cityGrid.setAdapter(cityAdapter);
 		// 添加城市网格视图的点击事件

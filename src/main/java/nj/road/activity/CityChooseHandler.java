@@ -21,11 +21,11 @@ class CityChooseHandler extends Handler {
                 activity.cityAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                activity.cityLoader = new FilterableArrayAdapter(
+                activity.cityNameAdapter = new FilterableArrayAdapter(
                         activity,
                         android.R.layout.simple_dropdown_item_1line,
                         activity.cityNames, -1);
-                activity.cityInput.setAdapter(activity.cityLoader);
+                activity.cityInput.setAdapter(activity.cityNameAdapter);
                 break;
         }
     }

@@ -12,10 +12,10 @@ class CityLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.hotCities = new CityDataStore(activity.appContext)
+        activity.destCities = new CityDataStore(activity.appContext)
                 .loadDestCities();
-        activity.cityNames = new String[activity.hotCities.size()];
-        activity.hotCities.toArray(activity.cityNames);
+        activity.cityNames = new String[activity.destCities.size()];
+        activity.destCities.toArray(activity.cityNames);
         activity.handler.sendEmptyMessage(1);
     }
 }

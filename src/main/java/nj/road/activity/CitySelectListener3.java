@@ -1,5 +1,7 @@
 package nj.road.activity;
 
+import android.content.Context;
+
 import nj.road.entity.CityInfo;
 import nj.road.view.CitySelectListener;
 
@@ -15,7 +17,7 @@ class CitySelectListener3 implements CitySelectListener {
     public void onSelect(String selected) {
         activity.cityNameView.setText(selected);
         activity.stationPrefs = activity.context.getSharedPreferences(
-                "nj_road_stationinfo", 0);
+                "nj_road_stationinfo", Context.MODE_PRIVATE);
         for (CityInfo info : activity.cityList) {
             if (selected.equals(info.getCsmc())) {
                 activity.stationPrefs.edit().putString("csmc", info.getCsmc())

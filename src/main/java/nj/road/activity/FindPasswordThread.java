@@ -5,17 +5,17 @@ import nj.road.api.ApiClient;
 class FindPasswordThread extends Thread {
 
     final FindPasswordActivity activity;
-    private final String username;
-    private final String password;
+    private final String account;
+    private final String phone;
 
-    FindPasswordThread(FindPasswordActivity activity, String username, String password) {
+    FindPasswordThread(FindPasswordActivity activity, String account, String phone) {
         this.activity = activity;
-        this.username = username;
-        this.password = password;
+        this.account = account;
+        this.phone = phone;
     }
 
     @Override
     public void run() {
-        new ApiClient(activity.appContext).findPassword(username, password, new FindPasswordCallback(this));
+        new ApiClient(activity.appContext).findPassword(account, phone, new FindPasswordCallback(this));
     }
 }

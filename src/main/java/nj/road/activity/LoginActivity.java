@@ -86,9 +86,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			login(account, password);
 			break;
 		case R.id.findpassword:
-			Intent intent2 = new Intent(appContext,
+			Intent findPasswordIntent = new Intent(appContext,
 					FindPasswordActivity.class);
-			startActivity(intent2);
+			startActivity(findPasswordIntent);
 			break;
 		case R.id.login_titlebar_back:
 			this.finish();

@@ -1,5 +1,6 @@
 package nj.road.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ class LogoutClickListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		SharedPreferences preferences = activity.getSharedPreferences(
-				"nj_road_userinfo", 0);
+				"nj_road_userinfo", Context.MODE_PRIVATE);
 		preferences.edit().putString("sfzh", "").commit();
 		preferences.edit().putString("sjh", "").commit();
 		preferences.edit().putString("xm", "").commit();

@@ -28,11 +28,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	SharedPreferences stationPrefs;
 	TextView tzView;
 	TextView cityNameView;
-	WeatherText weatherCoinView;
+	WeatherText weatherIconView;
 	TextView weatherDetailView;
 	ArrayList<CityInfo> cityList;
 	Handler handler;
-	String cityName;
+	String noticeText;
 	WeatherInfo weatherInfo;
 	private TextView contactView;
 	private boolean isOrdering;
@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_main);
 		this.context = getApplicationContext();
-		this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo",0);
+		this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo",Context.MODE_PRIVATE);
 		this.weatherInfo = new WeatherInfo();
 		handler = new MainHandler(this);
 		initViews();
@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void initViews(){
 		this.cityList = new CityDataStore(getApplicationContext()).loadStartCities();
 		contactView = (TextView)findViewById(R.id.Contactus);
-		SharedPreferences prefs = getSharedPreferences("nj_road_data", 0);
+		SharedPreferences prefs = getSharedPreferences("nj_road_data", Context.MODE_PRIVATE);
 		String tel = prefs.getString("lxdh", "");
 		contactView.setText("咨询服务电话:" + tel);
 		cityNameView = (TextView)findViewById(R.id.city);
@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		weatherLayout = (RelativeLayout)findViewById(R.id.weather_layout);
 		weatherLayout.setOnClickListener(this);
 		weatherDetailView = (TextView)findViewById(R.id.weatherdetail);
-		weatherCoinView = (WeatherText)findViewById(R.id.weathercoin);
+		weatherIconView = (WeatherText)findViewById(R.id.weathercoin);
 		ticketLayout = (LinearLayout)findViewById(R.id.main_ticket);
 		orderLayout = (LinearLayout)findViewById(R.id.main_order);
 		userLayout = (LinearLayout)findViewById(R.id.main_user);
@@ -77,16 +77,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		userLayout.setOnClickListener(this);
 		ticketLayout.setOnClickListener(this);
 		ArrayList<String> startCities = new ArrayList<String>();
-		for (CityInfo city : (ArrayList<CityInfo>) cityList){
+		for (CityInfo city : cityList){
 			if (startCities.contains(city.getCsmc())) {
 				continue;
 			}
 			startCities.add(city.getCsmc());
 		}
 			if(cityList.size()>0){
-				this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo",0);
+				this.stationPrefs = this.context.getSharedPreferences("nj_road_stationinfo",Context.MODE_PRIVATE);
 				if(startCities.size()==1){
-					CityInfo city = (CityInfo) cityList.get(0);
+					CityInfo city = cityList.get(0);
 					this.stationPrefs.edit().putString("csmc", city.getCsmc()).commit();
 					this.stationPrefs.edit().putString("csdm", city.getCsdm()).commit();
 					this.stationPrefs.edit().putString("czdm", city.getCzdm()).commit();
@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			    if (!this.stationPrefs.getString("csmc", "").equals("")){
 				    cityNameView.setText(this.stationPrefs.getString("csmc", ""));
-				    for (CityInfo city : (ArrayList<CityInfo>) cityList){
+				    for (CityInfo city : cityList){
 					    if (!city.getCsmc().equals(this.stationPrefs.getString("csmc", ""))) {
 					    continue;
 					    }
@@ -128,20 +128,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	switch(v.getId()){
 		case R.id.weather_layout:
 			ArrayList<String> cities =new ArrayList<String>();
-			for (CityInfo city : (ArrayList<CityInfo>) cityList){
+			for (CityInfo city : cityList){
 			if (cities.contains(city.getCsmc())) {
 				continue;
 			}
 			cities.add(city.getCsmc());
 			}
-			CertTypeDialog stationSelectDialog = new CertTypeDialog(this, R.style.MyDialog,cities, "出发城市",cityNameView.getText().toString()+"", new CitySelectListener3(this));
-			stationSelectDialog.show();
+			CertTypeDialog citySelectDialog = new CertTypeDialog(this, R.style.MyDialog,cities, "出发城市",cityNameView.getText().toString(), new CitySelectListener3(this));
+			citySelectDialog.show();
 			break;
 		case R.id.main_ticket:
-			Intent i = new Intent(context,
+			Intent ticketIntent = new Intent(context,
 					TicketBuyActivity.class);
-			i.putExtra("isordering", isOrdering);
-			startActivity(i);
+			ticketIntent.putExtra("isordering", isOrdering);
+			startActivity(ticketIntent);
 			break;
 		case R.id.main_order:
 			Intent orderIntent = new Intent(context,

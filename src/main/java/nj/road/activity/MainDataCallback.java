@@ -13,7 +13,7 @@ class MainDataCallback implements ResultCallback {
     @Override
     public void onResult(int what, Object data) {
         if (what == 0) {
-            thread.activity.cityName = (String) data;
+            thread.activity.noticeText = (String) data;
             thread.activity.handler.sendEmptyMessage(0);
         } else {
             thread.activity.handler.sendEmptyMessage(what);

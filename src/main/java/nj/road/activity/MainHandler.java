@@ -16,14 +16,14 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.tzView.setText(activity.cityName);
+                activity.tzView.setText(activity.noticeText);
                 break;
             case 1:
                 activity.weatherDetailView.setText(activity.weatherInfo
                         .getWeather()
                         + "  "
                         + activity.weatherInfo.getTemp());
-                activity.weatherCoinView.setIcon(activity.weatherInfo
+                activity.weatherIconView.setIcon(activity.weatherInfo
                         .getIcon());
                 break;
             case 99:

@@ -10,10 +10,10 @@ class MessageForwardCallback implements ResultCallback {
 		owner=thread;
 	}
 	@Override
-	public void onResult(int position, Object obj) {
-		Message msg1 = new Message();
-		msg1.what = position;
-		msg1.obj = obj;
-		owner.activity.handler.sendMessage(msg1);
+	public void onResult(int code, Object obj) {
+		Message msg = new Message();
+		msg.what = code;
+		msg.obj = obj;
+		owner.activity.handler.sendMessage(msg);
 	}
 }

@@ -49,7 +49,7 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 		backIcon.setOnClickListener(this);
 
 		SharedPreferences userPrefs = context.getSharedPreferences(
-				"nj_road_userinfo", 0);
+				"nj_road_userinfo", Context.MODE_PRIVATE);
 
 		nameEdit = (MyEditText) findViewById(R.id.msgupdate_xm);
 		phoneEdit = (MyEditText) findViewById(R.id.msgupdate_sjh);
@@ -61,8 +61,8 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 		idCardEdit.setText(userPrefs.getString("sfzh", ""));
 		certType = userPrefs.getString("zjlx", "-1");
 		certTypeView.setOnClickListener(this);
-		CityDataStore citydata = new CityDataStore(context);
-		certTypes = citydata.loadCertTypes();
+		CityDataStore cityStore = new CityDataStore(context);
+		certTypes = cityStore.loadCertTypes();
 		certTypeNames = new ArrayList();
 		for (Iterator iterator = certTypes.iterator(); iterator.hasNext();) {
 			CertType type = (CertType) iterator.next();
@@ -71,7 +71,7 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 				certTypeView.setText(type.getZjmc());
 			}
 		}
-		codeView.setText(context.getSharedPreferences("nj_road_userinfo", 0).getString("yhdm", ""));
+		codeView.setText(context.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE).getString("yhdm", ""));
 		handler = new MessageUpdateHandler(this);
 	}
 
@@ -84,13 +84,13 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 		case R.id.msgupdate_tv3:
 			CertTypeDialog certSelectDialog = new CertTypeDialog(this,
 					R.style.MyDialog, certTypeNames, "证件选择",
-					certTypeView.getText().toString()+"", new CertTypeSelectListener2(this));
+					certTypeView.getText().toString(), new CertTypeSelectListener2(this));
 			certSelectDialog.show();
 			break;
 		case R.id.msgbtn:
 			String userName = nameEdit.getText().toString();
 			String phone = phoneEdit.getText().toString();
-			String userIdCar = idCardEdit.getText().toString();
+			String certNo = idCardEdit.getText().toString();
 			if ("".equals(userName)) {
 				nameEdit.markInvalid();
 				Toast.makeText(context, "请输入用户姓名", Toast.LENGTH_SHORT)
@@ -102,19 +102,19 @@ public class MessageUpdateActivity extends Activity implements View.OnClickListe
 				Toast.makeText(context, "请选择证件类型", Toast.LENGTH_SHORT).show();
 			} else if ("01".equals(certType)) {
 				CertValidator certValidator = new CertValidator();
-				if (!certValidator.isIdCardValid(userIdCar)) {
+				if (!certValidator.isIdCardValid(certNo)) {
 					idCardEdit.markInvalid();
 					Toast.makeText(context, "请输入正确的身份证号",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					MessageUpdateThread updateThread = new MessageUpdateThread(
-							this, phone, userName, userIdCar);
+							this, phone, userName, certNo);
 					updateThread.start();
 
 				}
 			} else {
 				MessageUpdateThread updateThread = new MessageUpdateThread(
-						this, phone, userName, userIdCar);
+						this, phone, userName, certNo);
 				updateThread.start();
 			}
 			break;

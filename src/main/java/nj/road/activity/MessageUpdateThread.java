@@ -1,5 +1,6 @@
 package nj.road.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import nj.road.api.ApiClient;
@@ -7,21 +8,21 @@ import nj.road.api.ApiClient;
 class MessageUpdateThread extends Thread {
 
     final MessageUpdateActivity activity;
-    private final String value1;
-    private final String value2;
-    private final String value3;
+    private final String phone;
+    private final String name;
+    private final String certNo;
 
-    MessageUpdateThread(MessageUpdateActivity activity, String value1, String value2, String value3) {
+    MessageUpdateThread(MessageUpdateActivity activity, String phone, String name, String certNo) {
         this.activity = activity;
-        this.value1 = value1;
-        this.value2 = value2;
-        this.value3 = value3;
+        this.phone = phone;
+        this.name = name;
+        this.certNo = certNo;
     }
 
     @Override
     public void run() {
-        SharedPreferences userPrefs = activity.context.getSharedPreferences("nj_road_userinfo", 0);
+        SharedPreferences userPrefs = activity.context.getSharedPreferences("nj_road_userinfo", Context.MODE_PRIVATE);
         new ApiClient(activity.context).updateUser(userPrefs.getString("yhdm", "")
-                , this.value1, this.value2, this.value3, activity.certType, new MessageUpdateCallback(this));
+                , this.phone, this.name, this.certNo, activity.certType, new MessageUpdateCallback(this));
     }
 }

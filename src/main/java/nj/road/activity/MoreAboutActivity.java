@@ -67,7 +67,7 @@ public class MoreAboutActivity extends Activity implements View.OnClickListener 
     if (this.progressDialog != null) {
       this.progressDialog.dismiss();
     }
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setDataAndType(
       Uri.fromFile(
       new File(Environment.getExternalStorageDirectory(), this.apkFileName)), 
@@ -83,29 +83,29 @@ public class MoreAboutActivity extends Activity implements View.OnClickListener 
     downloadThread.start();
   }
 
-  public boolean isNetworkAvailable(Context paramContext) {
-    boolean bool = false;
-    if (paramContext != null){
+  public boolean isNetworkAvailable(Context context) {
+    boolean available = false;
+    if (context != null){
       ConnectivityManager connectivityManager = (ConnectivityManager) 
-        paramContext.getSystemService("connectivity");
-      NetworkInfo localNetworkInfo = 
+        context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo networkInfo = 
         connectivityManager.getActiveNetworkInfo();
-      if (localNetworkInfo != null)
-        bool = localNetworkInfo.isAvailable();
+      if (networkInfo != null)
+        available = networkInfo.isAvailable();
     }
-    return bool;
+    return available;
   }
 
-  public String getVersionName(Context paramContext) {
-    String str1 = "";
-    PackageManager localPackageManager = paramContext.getPackageManager();
-    String str2 = paramContext.getString(R.string.apkname);
+  public String getVersionName(Context context) {
+    String versionName = "";
+    PackageManager packageManager = context.getPackageManager();
+    String packageName = context.getString(R.string.apkname);
     try {
-      str1 = localPackageManager.getPackageInfo(str2, 0).versionName;
+      versionName = packageManager.getPackageInfo(packageName, 0).versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+    catch (PackageManager.NameNotFoundException e) {
     }
-    return str1;
+    return versionName;
   }
 
   @Override
@@ -161,12 +161,12 @@ public class MoreAboutActivity extends Activity implements View.OnClickListener 
     setContentView(R.layout.more_layout);
     this.context = getApplicationContext();
     this.updater = new ApiClient(this.context);
-    this.dataPrefs = getSharedPreferences("nj_road_data", 0);
+    this.dataPrefs = getSharedPreferences("nj_road_data", Context.MODE_PRIVATE);
     initViews();
     this.handler = new MoreAboutHandler(this);
     if (!isNetworkAvailable(this))
     {
-      Toast.makeText(this.context, "网络连接异常！", 0).show();
+      Toast.makeText(this.context, "网络连接异常！", Toast.LENGTH_SHORT).show();
     }
   }
 }

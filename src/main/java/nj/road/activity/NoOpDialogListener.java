@@ -7,6 +7,6 @@ class NoOpDialogListener implements DialogInterface.OnClickListener{
 	NoOpDialogListener(MoreAboutHandler owner){
 		this.owner=owner;
 	}
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -9,8 +9,8 @@ import nj.road.api.ResultCallback;
 class RegisterCallback implements ResultCallback{
 	final RegisterThread owner;
 	
-	RegisterCallback(RegisterThread rth){
-		owner=rth;
+	RegisterCallback(RegisterThread thread){
+		owner=thread;
 	}
 	@Override
 	public void onResult(int code, Object data)

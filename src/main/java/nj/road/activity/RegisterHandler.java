@@ -31,10 +31,10 @@ class RegisterHandler extends Handler{
 			String phoneStr=activity.phoneEdit.getText().toString();
 			String certNoStr=activity.idNumberEdit.getText().toString();
 			String userNameStr=activity.nameEdit.getText().toString();
-			String mmStr=activity.passwordEdit.getText().toString();
+			String password=activity.passwordEdit.getText().toString();
 			Intent intent=new Intent();  
 			intent.putExtra("id", accountStr);
-			intent.putExtra("psw", mmStr);
+			intent.putExtra("psw", password);
 			activity.setResult(20, intent);
 			new RegisterThread(this,accountStr,certNoStr,phoneStr,userNameStr).start();
 			activity.finish();break;

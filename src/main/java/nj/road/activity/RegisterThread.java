@@ -7,7 +7,6 @@ class RegisterThread extends Thread{
 	private final String mobile;
 	private final String name;
 	RegisterThread(RegisterHandler handler,String userId,String certNo,String mobile,String name){
-		super();
 		owner=handler;
 		this.userId=userId;
 		this.certNo=certNo;
